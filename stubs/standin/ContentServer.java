@@ -17,7 +17,9 @@ import java.io.File;
 import java.io.FileInputStream;
 import java.io.IOException;
 import java.io.OutputStream;
+import java.net.InetAddress;
 import java.net.InetSocketAddress;
+import java.net.UnknownHostException;
 import java.nio.file.Files;
 import java.security.KeyStore;
 import java.text.SimpleDateFormat;
@@ -42,8 +44,8 @@ public class ContentServer implements HttpHandler {
             return;
         }
         ContentServer handler = new ContentServer();
-        HttpServer http = HttpServer.create(new InetSocketAddress("127.0.0.1", 80), 50);
-        HttpsServer https = HttpsServer.create(new InetSocketAddress("127.0.0.1", 443), 50);
+        HttpServer http = HttpServer.create(new InetSocketAddress(address(), 80), 50);
+        HttpsServer https = HttpsServer.create(new InetSocketAddress(address(), 443), 50);
         https.setHttpsConfigurator(new HttpsConfigurator(sslContext()));
         for (HttpServer server : new HttpServer[]{http, https}) {
             server.createContext("/", handler);
@@ -55,6 +57,11 @@ public class ContentServer implements HttpHandler {
             server.start();
         }
         started = true;
+    }
+
+    /** The loopback address that the hosts file gives the stand-ins' hosts. */
+    public static InetAddress address() throws UnknownHostException {
+        return InetAddress.getByName("config.example");
     }
 
     /** Hands every request for host to handler instead of the files. */
