@@ -96,7 +96,7 @@ public class LoginDialogFragment extends DialogFragment implements TacCallback {
 	TextInputLayout passwordLayout;
 
 	/**
-	 * registerButton has no binding, so every use is null-guarded.
+	 * registerButton has no binding; onCreateView looks it up.
 	 */
 	Button registerButton;
 	public boolean splash;
@@ -120,6 +120,15 @@ public class LoginDialogFragment extends DialogFragment implements TacCallback {
 		// can arrive after that, which is why views are null-checked throughout.
 		View fragView = inflater.inflate(R.layout.login_dialog, container);
 		unbinder = ButterKnife.bind(this, fragView);
+		registerButton = (Button) fragView.findViewById(R.id.register_button);
+		if (registerButton != null) {
+			registerButton.setOnClickListener(new View.OnClickListener() {
+				@Override
+				public void onClick(View v) {
+					registerClicked();
+				}
+			});
+		}
 		// The splash mode hides the card, the inputs and the close button. The first login press
 		// reveals the inputs again.
 		if (splash) {
@@ -358,6 +367,17 @@ public class LoginDialogFragment extends DialogFragment implements TacCallback {
 				AccountManager.getInstance().loginUser(email.getText().toString(), password.getText().toString(), handler);
 			}
 		}
+	}
+
+	/**
+	 * Signs up with the form's name, email and password. The button is enabled only once the
+	 * terms are agreed.
+	 */
+	public void registerClicked() {
+		if (registerButton != null)
+			registerButton.setEnabled(false);
+		setCancelable(false);
+		AccountManager.getInstance().signupUser(name.getText().toString(), email.getText().toString(), password.getText().toString(), handler);
 	}
 
 	@OnClick(R.id.forgot_password)
