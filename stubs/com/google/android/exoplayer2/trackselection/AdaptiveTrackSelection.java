@@ -1,0 +1,24 @@
+/*
+ * Stand-in for ExoPlayer 2 (the served versions lack these classes): a selection that adapts to the
+ * measured bandwidth.
+ */
+package com.google.android.exoplayer2.trackselection;
+
+import com.google.android.exoplayer2.upstream.BandwidthMeter;
+
+public final class AdaptiveTrackSelection implements TrackSelection {
+    private AdaptiveTrackSelection() {
+    }
+
+    public static final class Factory implements TrackSelection.Factory {
+        private final BandwidthMeter bandwidthMeter;
+
+        public Factory(BandwidthMeter bandwidthMeter) {
+            this.bandwidthMeter = bandwidthMeter;
+        }
+
+        public BandwidthMeter getBandwidthMeter() {
+            return bandwidthMeter;
+        }
+    }
+}

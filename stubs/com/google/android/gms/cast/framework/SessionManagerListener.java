@@ -1,0 +1,25 @@
+/*
+ * Stand-in for the Google Cast framework (not served here; no cast device exists, and sessions
+ * connect only when a test starts one): told how sessions start and end.
+ */
+package com.google.android.gms.cast.framework;
+
+public interface SessionManagerListener {
+    void onSessionStarting(Session session);
+
+    void onSessionStarted(Session session, String sessionId);
+
+    void onSessionStartFailed(Session session, int error);
+
+    void onSessionEnding(Session session);
+
+    void onSessionEnded(Session session, int error);
+
+    void onSessionResuming(Session session, String sessionId);
+
+    void onSessionResumed(Session session, boolean wasSuspended);
+
+    void onSessionResumeFailed(Session session, int error);
+
+    void onSessionSuspended(Session session, int reason);
+}

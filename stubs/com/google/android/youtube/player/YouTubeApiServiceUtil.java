@@ -1,0 +1,24 @@
+/*
+ * Stand-in for the YouTube Android Player API (not served here). The API works through the
+ * YouTube app, so it is available only when that app is installed: tells whether the service is there.
+ */
+package com.google.android.youtube.player;
+
+import android.content.Context;
+import android.content.pm.PackageManager;
+
+public final class YouTubeApiServiceUtil {
+    static final String YOUTUBE_PACKAGE = "com.google.android.youtube";
+
+    private YouTubeApiServiceUtil() {
+    }
+
+    public static YouTubeInitializationResult isYouTubeApiServiceAvailable(Context context) {
+        try {
+            context.getPackageManager().getPackageInfo(YOUTUBE_PACKAGE, 0);
+            return YouTubeInitializationResult.SUCCESS;
+        } catch (PackageManager.NameNotFoundException e) {
+            return YouTubeInitializationResult.SERVICE_MISSING;
+        }
+    }
+}
