@@ -1,21 +1,18 @@
-/*
- * Stand-in for the support library's MediaRouteButton (mediarouter-v7 is not served here): the
- * cast button. With no route chooser, a tap does nothing; CastButtonFactory sets its visibility.
- */
+// Stand-in for the support library's MediaRouteButton (mediarouter-v7), which is not served here:
+// a plain view in the toolbar that a cast framework would wire to its route chooser.
 package android.support.v7.app;
 
 import android.content.Context;
-import android.support.v7.widget.AppCompatImageButton;
 import android.util.AttributeSet;
+import android.view.View;
 
-public class MediaRouteButton extends AppCompatImageButton {
+public class MediaRouteButton extends View {
+
     public MediaRouteButton(Context context) {
-        this(context, null);
+        super(context);
     }
 
     public MediaRouteButton(Context context, AttributeSet attrs) {
         super(context, attrs);
-        setImageResource(android.R.drawable.ic_menu_share);
-        setContentDescription("Cast");
     }
 }

@@ -1,11 +1,7 @@
-/*
- * Stand-in for Google VR's Version class (the VR SDK is not served here): the log tag it holds.
- */
+// Stand-in for the Google VR SDK's Version class, which is not served here: only the log tag the
+// app borrows.
 package com.google.vr.ndk.base;
 
-public final class Version {
-    public static final String TAG = "Version";
-
-    private Version() {
-    }
+public class Version {
+    public static final String TAG = "GVR";
 }
