@@ -1,6 +1,8 @@
 package com.seldelix.acplus.activities;
 
+import android.content.Intent;
 import android.content.pm.ActivityInfo;
+import android.net.Uri;
 import android.os.Bundle;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -211,13 +213,20 @@ public class PartnersActivity extends BaseActivity {
             PartnersItem partnerItem = partners.get(position);
             if(partnerItem.getPartnerName().equalsIgnoreCase("")){
                 HeaderViewHolder hvh = (HeaderViewHolder) holder;
-                hvh.mSection.setText("");
+                hvh.mSection.setText(partnerItem.getPartnerCategory());
                 if(position ==0){
                     hvh.mDivider.setVisibility(View.GONE);
                 }
 
             } else{
                 NormalViewHolder nvh = (NormalViewHolder) holder;
+                final String url = partnerItem.getPartnerUrl();
+                nvh.mImage.setOnClickListener(new View.OnClickListener() {
+                    @Override
+                    public void onClick(View v) {
+                        startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+                    }
+                });
 
                 // Every partner must have at least one media entry, or get(0) throws.
                 Glide.with(PartnersActivity.this)
