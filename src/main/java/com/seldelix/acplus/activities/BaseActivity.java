@@ -1,0 +1,368 @@
+package com.seldelix.acplus.activities;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.net.ConnectivityManager;
+import android.os.Build;
+import android.os.Bundle;
+import android.support.constraint.ConstraintLayout;
+import android.support.v4.view.GravityCompat;
+import android.support.v4.widget.DrawerLayout;
+import android.support.v4.widget.NestedScrollView;
+import android.support.v7.app.ActionBarDrawerToggle;
+import android.support.v7.app.AppCompatActivity;
+import android.support.v7.app.MediaRouteButton;
+import android.support.v7.widget.CardView;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.support.v7.widget.Toolbar;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.WindowManager;
+import android.widget.Button;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+
+import com.parse.ParseException;
+import com.parse.ParseUser;
+import com.seldelix.acplus.R;
+import com.seldelix.acplus.custom_classes.ConnectivityHandler;
+import com.seldelix.acplus.custom_classes.ConnectivityStatus;
+import com.seldelix.acplus.custom_classes.ParseHandler;
+import com.seldelix.acplus.custom_classes.PurchaseHandler;
+import com.seldelix.acplus.custom_classes.RestrictionsCallback;
+import com.seldelix.acplus.json_models.SettingsItem;
+import com.seldelix.acplus.singletons.RestrictionsSingleton;
+import com.seldelix.acplus.singletons.SettingsSingleton;
+import com.sothree.slidinguppanel.SlidingUpPanelLayout;
+
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+import timber.log.Timber;
+
+/**
+ * The shell every screen shares: toolbar with logo, the drawer that opens each top-level screen,
+ * the user card with login and logout, the sliding ticker panel, the live indicator and banner,
+ * the location text. A screen's setContentView puts its layout inside the shell's content frame.
+ */
+public class BaseActivity extends AppCompatActivity implements ParseHandler, ConnectivityHandler, RestrictionsCallback {
+
+    /** The drawer's entries in order: title and the screen it opens. */
+    static final Map<String, Class<? extends BaseActivity>> SCREENS = new LinkedHashMap<>();
+
+    SlidingUpPanelLayout mLayout;
+    RecyclerView tickerRecyclerView;
+    NestedScrollView tickerScrollview;
+    Toolbar toolbar;
+    ImageView toolbarLogo;
+    DrawerLayout drawer;
+    ImageView navBackground;
+    ImageView rightAcplus;
+    ImageView navAcplus;
+    RecyclerView navRecycler;
+    ImageView navUserImage;
+    CardView navUserCard;
+    Button loginButton;
+    Button logoutButton;
+    TextView navUsername;
+    TextView email;
+    FrameLayout navFrame;
+    Button eventsButton;
+    ConstraintLayout dragView;
+    MediaRouteButton mediaRouteButton;
+    ConstraintLayout liveIndicator;
+    TextView liveBannerText;
+    TextView locationText;
+
+    Unbinder unbinder;
+    /** A screen waiting to open, e.g. one that needs a login first. */
+    public Intent nextActivity;
+
+    ActionBarDrawerToggle drawerToggle;
+    private Boolean connected;
+    private final BroadcastReceiver connectivityReceiver = new BroadcastReceiver() {
+        @Override
+        public void onReceive(Context context, Intent intent) {
+            boolean now = ConnectivityStatus.isConnected(context);
+            if (connected != null && connected != now) {
+                if (now) {
+                    connectionRestored();
+                } else {
+                    connectionLost();
+                }
+            }
+            connected = now;
+        }
+    };
+
+    /** Wraps the screen's layout in the shell. */
+    @Override
+    public void setContentView(int layoutResID) {
+        super.setContentView(R.layout.activity_base);
+        ViewGroup content = findViewById(R.id.content_frame);
+        LayoutInflater.from(this).inflate(layoutResID, content, true);
+    }
+
+    /**
+     * Sets up the shell once the screen has bound its views: toolbar, drawer, user card, live
+     * indicator and location.
+     */
+    public void callBaseFunctions() {
+        if (toolbar == null) {
+            return;
+        }
+        setSupportActionBar(toolbar);
+        if (getSupportActionBar() != null) {
+            getSupportActionBar().setDisplayShowTitleEnabled(false);
+        }
+        drawerToggle = new ActionBarDrawerToggle(this, drawer, toolbar, R.string.drawer_open, R.string.drawer_close);
+        drawer.addDrawerListener(drawerToggle);
+        drawerToggle.syncState();
+        navRecycler.setLayoutManager(new LinearLayoutManager(this));
+        navRecycler.setAdapter(new NavAdapter(new ArrayList<>(SCREENS.keySet())));
+        loginButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                showLoginDialog();
+            }
+        });
+        updateUser();
+        checkLiveBanner();
+        registerLiveListeners();
+        if (RestrictionsSingleton.getInstance().restrictions != null) {
+            restrictionsLoaded();
+        } else {
+            RestrictionsSingleton.getInstance().loadRestrictions(this, this);
+        }
+    }
+
+    /** With true the toolbar's button goes back; with false it opens the drawer. */
+    public void enableUpToolbar(boolean enable) {
+        if (drawerToggle == null || getSupportActionBar() == null) {
+            return;
+        }
+        drawerToggle.setDrawerIndicatorEnabled(!enable);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(enable);
+        drawerToggle.setToolbarNavigationClickListener(enable ? new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                onBackPressed();
+            }
+        } : null);
+        drawerToggle.syncState();
+    }
+
+    public float dpToPixel(float dp) {
+        return dp * getResources().getDisplayMetrics().density;
+    }
+
+    public float pixelToDp(float px) {
+        return px / getResources().getDisplayMetrics().density;
+    }
+
+    /** Screens that follow the race data attach their listeners here (the leaderboard issue). */
+    protected void registerLiveListeners() {
+    }
+
+    public void hideSystemBars() {
+        View decorView = getWindow().getDecorView();
+        if (Build.VERSION.SDK_INT < 19) {
+            decorView.setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN
+                    | View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION
+                    | View.SYSTEM_UI_FLAG_HIDE_NAVIGATION
+                    | View.SYSTEM_UI_FLAG_FULLSCREEN);
+        } else {
+            decorView.setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN
+                    | View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION
+                    | View.SYSTEM_UI_FLAG_HIDE_NAVIGATION
+                    | View.SYSTEM_UI_FLAG_FULLSCREEN
+                    | View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY);
+            getWindow().addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN
+                    | WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS);
+        }
+    }
+
+    /** Opens the login dialog (the accounts issue wires it). */
+    public void showLoginDialog() {
+    }
+
+    /** Opens the waiting screen. */
+    public void checkNextActivity() {
+        if (nextActivity == null) {
+            return;
+        }
+        Intent next = nextActivity;
+        nextActivity = null;
+        startActivity(next);
+    }
+
+    /** Fetches the in-app purchase catalogue (the purchases issue fills it). */
+    public void getQiuIaps() {
+    }
+
+    /** Asks the store for the user's purchases (the purchases issue fills it). */
+    public void getUserPurchasesGplay(PurchaseHandler handler) {
+    }
+
+    /** Starts a store purchase (the purchases issue fills it). */
+    public void purchaseIap(String productId, PurchaseHandler handler) {
+    }
+
+    /** Shows the user card or the login button. */
+    void updateUser() {
+        boolean loggedIn = false;
+        try {
+            ParseUser user = ParseUser.getCurrentUser();
+            loggedIn = user != null;
+            if (loggedIn) {
+                navUsername.setText(user.getString("name"));
+                email.setText(user.getEmail());
+            }
+        } catch (RuntimeException notStarted) {
+            // Parse is not initialised yet: nobody is logged in.
+        }
+        navUserCard.setVisibility(loggedIn ? View.VISIBLE : View.GONE);
+        logoutButton.setVisibility(loggedIn ? View.VISIBLE : View.GONE);
+        loginButton.setVisibility(loggedIn ? View.GONE : View.VISIBLE);
+    }
+
+    /** Shows the live indicator and banner when the settings say the live banner is on. */
+    public void checkLiveBanner() {
+        SettingsItem settings = SettingsSingleton.getInstance().appSettings;
+        boolean live = settings != null && "1".equals(settings.getLiveBannerEnabled());
+        if (liveIndicator != null) {
+            liveIndicator.setVisibility(live ? View.VISIBLE : View.GONE);
+        }
+        if (liveBannerText != null && live) {
+            liveBannerText.setText(settings.getLiveRacingText());
+        }
+    }
+
+    @Override
+    public void restrictionsLoaded() {
+        if (locationText != null && RestrictionsSingleton.getInstance().ourRestriction != null) {
+            locationText.setText(RestrictionsSingleton.getInstance().ourRestriction.getCountryName());
+        }
+    }
+
+    @Override
+    public void connectionLost() {
+        Timber.w("connection lost");
+    }
+
+    @Override
+    public void connectionRestored() {
+        Timber.i("connection restored");
+    }
+
+    @Override
+    public void LoggedoutCallback() {
+        updateUser();
+    }
+
+    @Override
+    public void LoginCallback(ParseUser user, ParseException e) {
+        if (user != null) {
+            updateUser();
+            checkNextActivity();
+        }
+    }
+
+    @Override
+    public void SignedupCallback(ParseUser user, ParseException e) {
+        LoginCallback(user, e);
+    }
+
+    @Override
+    public void ParseErrorCallback(ParseException e) {
+        Timber.e(e);
+    }
+
+    @Override
+    public void userDetailsReady() {
+        updateUser();
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        registerReceiver(connectivityReceiver, new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION));
+    }
+
+    @Override
+    protected void onPause() {
+        unregisterReceiver(connectivityReceiver);
+        super.onPause();
+    }
+
+    @Override
+    public void onBackPressed() {
+        if (drawer != null && drawer.isDrawerOpen(GravityCompat.START)) {
+            drawer.closeDrawer(GravityCompat.START);
+        } else {
+            super.onBackPressed();
+        }
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (unbinder != null) {
+            unbinder.unbind();
+            unbinder = null;
+        }
+        super.onDestroy();
+    }
+
+    /** The drawer's list: one row a screen; a tap opens it unless it is already showing. */
+    class NavAdapter extends RecyclerView.Adapter<NavAdapter.Row> {
+        private final List<String> titles;
+
+        NavAdapter(List<String> titles) {
+            this.titles = titles;
+        }
+
+        @Override
+        public Row onCreateViewHolder(ViewGroup parent, int viewType) {
+            return new Row(LayoutInflater.from(parent.getContext()).inflate(R.layout.nav_item, parent, false));
+        }
+
+        @Override
+        public void onBindViewHolder(Row row, int position) {
+            final String title = titles.get(position);
+            row.title.setText(title);
+            row.itemView.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    drawer.closeDrawer(GravityCompat.START);
+                    Class<? extends BaseActivity> screen = SCREENS.get(title);
+                    if (screen != BaseActivity.this.getClass()) {
+                        startActivity(new Intent(BaseActivity.this, screen));
+                    }
+                }
+            });
+        }
+
+        @Override
+        public int getItemCount() {
+            return titles.size();
+        }
+
+        class Row extends RecyclerView.ViewHolder {
+            final TextView title;
+
+            Row(View view) {
+                super(view);
+                title = view.findViewById(R.id.nav_item_text);
+            }
+        }
+    }
+}
