@@ -59,6 +59,10 @@ public class BaseActivity extends AppCompatActivity implements ParseHandler, Con
     /** The drawer's entries in order: title and the screen it opens. */
     static final Map<String, Class<? extends BaseActivity>> SCREENS = new LinkedHashMap<>();
 
+    static {
+        SCREENS.put("Home", HomeActivity.class);
+    }
+
     SlidingUpPanelLayout mLayout;
     RecyclerView tickerRecyclerView;
     NestedScrollView tickerScrollview;
