@@ -1,0 +1,201 @@
+package standin;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.app.Dialog;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import org.junit.Test;
+import org.junit.runner.JUnitCore;
+import org.junit.runner.Result;
+import org.junit.runner.RunWith;
+import org.junit.runner.notification.Failure;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.time.Duration;
+
+/**
+ * Starts the app the way Android would, with the stand-in servers: the manifest's launcher
+ * activity under the manifest's Application, following every activity the app starts. For each
+ * screen it prints the title and the visible texts and saves a PNG in target/screens. Each
+ * argument is a tap, done in order: a view's id name, text or description (a dialog's button
+ * too). Not a test: its name keeps it out of the test command; run it with main().
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class Launcher {
+    private ActivityController<? extends Activity> current;
+    private Dialog dialog;
+    private int screens;
+
+    public static void main(String[] args) {
+        // The test runs in Robolectric's own class loader: the taps go over as a property.
+        System.setProperty("launcher.taps", String.join("\n", args));
+        Result result = new JUnitCore().run(Launcher.class);
+        for (Failure failure : result.getFailures()) {
+            System.out.println(failure.getTrace());
+        }
+        System.exit(result.wasSuccessful() ? 0 : 1);
+    }
+
+    @Test
+    public void run() throws Exception {
+        ContentServer.start();
+        ParseServer.start();
+        Application app = RuntimeEnvironment.getApplication();
+        Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+        open(launch);
+        String taps = System.getProperty("launcher.taps", "");
+        for (String tap : taps.isEmpty() ? new String[0] : taps.split("\n")) {
+            View view = find(tap);
+            if (view == null) {
+                System.out.println("== no view for tap \"" + tap + "\"");
+                continue;
+            }
+            System.out.println("== tap \"" + tap + "\"");
+            while (!view.isClickable() && view.getParent() instanceof View) {
+                view = (View) view.getParent();
+            }
+            view.performClick();
+            settle();
+        }
+    }
+
+    /** Starts an activity from its intent and shows it once it has settled. */
+    private void open(Intent intent) throws Exception {
+        if (current != null) {
+            if (current.get().isFinishing()) {
+                current.pause().stop().destroy();
+            } else {
+                current.pause().stop();
+            }
+        }
+        Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
+        current = Robolectric.buildActivity(type, intent).setup();
+        settle();
+    }
+
+    /**
+     * Runs the main looper for four seconds, drawing a frame each turn as a device would (so
+     * slides and animations move on), follows a started activity, and shows the screen.
+     */
+    private void settle() throws Exception {
+        long end = System.currentTimeMillis() + 4000;
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            if (next != null && next.getComponent() != null) {
+                open(next);
+                return;
+            }
+            Dialog latest = ShadowDialog.getLatestDialog();
+            dialog = latest != null && latest.isShowing() ? latest : null;
+            draw();
+            Thread.sleep(50);
+        }
+        show();
+    }
+
+    private Bitmap draw() {
+        View view = root();
+        if (view.getWidth() == 0 || view.getHeight() == 0) {
+            return null;
+        }
+        Bitmap bitmap = Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888);
+        view.draw(new Canvas(bitmap));
+        return bitmap;
+    }
+
+    private View root() {
+        return dialog != null ? dialog.getWindow().getDecorView() : current.get().getWindow().getDecorView();
+    }
+
+    private String describe() {
+        StringBuilder texts = new StringBuilder();
+        collect(current.get().getWindow().getDecorView(), texts);
+        if (dialog != null) {
+            texts.append("  [dialog]\n");
+            collect(dialog.getWindow().getDecorView(), texts);
+        }
+        return texts.toString();
+    }
+
+    private void collect(View view, StringBuilder texts) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+            texts.append("  ").append(((TextView) view).getText()).append('\n');
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                collect(((ViewGroup) view).getChildAt(i), texts);
+            }
+        }
+    }
+
+    private void show() throws Exception {
+        Activity activity = current.get();
+        String name = activity.getClass().getSimpleName();
+        System.out.println("== screen " + (++screens) + ": " + name + " (" + activity.getTitle() + ")");
+        System.out.print(describe());
+        Bitmap bitmap = draw();
+        if (bitmap != null) {
+            File file = new File("target/screens", String.format("%02d-%s.png", screens, name));
+            file.getParentFile().mkdirs();
+            try (FileOutputStream out = new FileOutputStream(file)) {
+                bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+            }
+            System.out.println("  -> " + file);
+        }
+    }
+
+    /** The visible view whose id name, text or description is the tap, dialog first. */
+    private View find(String tap) {
+        View found = dialog != null ? find(dialog.getWindow().getDecorView(), tap) : null;
+        return found != null ? found : find(current.get().getWindow().getDecorView(), tap);
+    }
+
+    private View find(View view, String tap) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return null;
+        }
+        String id = null;
+        if (view.getId() != View.NO_ID) {
+            try {
+                id = view.getResources().getResourceEntryName(view.getId());
+            } catch (RuntimeException e) {
+                id = null;
+            }
+        }
+        if (tap.equals(id)
+                || (view instanceof TextView && tap.equalsIgnoreCase(((TextView) view).getText().toString()))
+                || (view.getContentDescription() != null && tap.equalsIgnoreCase(view.getContentDescription().toString()))) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View child = find(((ViewGroup) view).getChildAt(i), tap);
+                if (child != null) {
+                    return child;
+                }
+            }
+        }
+        return null;
+    }
+}
