@@ -218,14 +218,16 @@ public class RaceFeedServer {
         return LEGS * LEG;
     }
 
-    /** Writes the recorded races: the replay and live race, and a second stored race. */
+    /** Writes the recorded races: the replay and live race, and two stored races for the viewer. */
     public static void main(String[] args) throws IOException {
         int[] teams = {3, 2, 4, 1}; // NZL, GBR, USA, SWE
         Files.write(RACE.toPath(), race(1, teams, new int[][]{
                 {2, 40, 78, 116}, {1, 37, 81, 124}, {3, 42, 82, 121}, {4, 44, 85, 127}}, 2));
-        File second = new File(ContentServer.ROOT, "cdn.example/ve/harbour/race2.bin");
-        second.getParentFile().mkdirs();
-        Files.write(second.toPath(), race(2, teams, new int[][]{
+        File stored = new File(ContentServer.ROOT, "cdn.example/ve");
+        stored.mkdirs();
+        Files.write(new File(stored, "race2.bin").toPath(), race(2, teams, new int[][]{
                 {1, 39, 80, 119}, {3, 41, 79, 117}, {2, 38, 77, 122}, {4, 43, 84, 125}}, 4));
+        Files.write(new File(stored, "race3.bin").toPath(), race(3, teams, new int[][]{
+                {3, 42, 83, 124}, {2, 40, 81, 120}, {1, 38, 78, 118}, {4, 41, 79, 119}}, 3));
     }
 }
