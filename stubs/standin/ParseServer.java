@@ -108,6 +108,17 @@ public class ParseServer implements HttpHandler {
                     answer = sessionJson(newSession(session(token).user, device));
                 } else if (path.equals("sessions/me")) {
                     answer = sessionJson(session(token));
+                } else if (path.equals("functions/getIcecastToken")) {
+                    // The audio stream's token for the mount asked for: an id, an expiry in an
+                    // hour and a hash of the three.
+                    String id = newId(), expiry = Long.toString(System.currentTimeMillis() / 1000 + 3600);
+                    JsonObject auth = new JsonObject();
+                    auth.addProperty("id", id);
+                    auth.addProperty("expiry", expiry);
+                    auth.addProperty("hash", UUID.nameUUIDFromBytes((string(body, "mount") + id + expiry)
+                            .getBytes(StandardCharsets.UTF_8)).toString());
+                    answer = new JsonObject();
+                    answer.add("result", auth);
                 } else if (path.startsWith("functions/")) {
                     answer = new JsonObject();
                     answer.add("result", function(path.substring("functions/".length()), body, session(token)));

@@ -8,6 +8,7 @@ import android.os.Looper;
 import java.util.concurrent.Callable;
 
 import standin.ContentServer;
+import standin.RaceFeedServer;
 
 /** Starts the stand-in servers and waits on the main looper for what the app does in the background. */
 public final class TestSupport {
@@ -16,6 +17,7 @@ public final class TestSupport {
 
     public static void startServers() throws Exception {
         ContentServer.start();
+        RaceFeedServer.start();
     }
 
     /** Runs the main looper until done answers true, for at most ten seconds. */
