@@ -64,9 +64,13 @@ public class ContentServer implements HttpHandler {
         return InetAddress.getByName("config.example");
     }
 
-    /** Hands every request for host to handler instead of the files. */
+    /** Hands every request for host to handler instead of the files; null gives it back to the files. */
     public static void route(String host, HttpHandler handler) {
-        ROUTES.put(host, handler);
+        if (handler == null) {
+            ROUTES.remove(host);
+        } else {
+            ROUTES.put(host, handler);
+        }
     }
 
     private static SSLContext sslContext() throws Exception {

@@ -14,6 +14,7 @@ import com.google.gson.reflect.TypeToken;
 import com.seldelix.acplus.TestSupport;
 import com.seldelix.acplus.json_models.Partners;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -37,6 +38,12 @@ public class NetworkHandlerTest {
         TestSupport.startServers();
         context = RuntimeEnvironment.getApplication();
         AndroidNetworking.initialize(context);
+    }
+
+    @After
+    public void tearDown() {
+        // The servers outlive the test: give the host back to the files for later tests.
+        ContentServer.route("www.seldelix.com", null);
     }
 
     private NetworkHandler<Partners> handler() {
