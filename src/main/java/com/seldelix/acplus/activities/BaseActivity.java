@@ -61,6 +61,9 @@ public class BaseActivity extends AppCompatActivity implements ParseHandler, Con
 
     static {
         SCREENS.put("Home", HomeActivity.class);
+        SCREENS.put("Partners", PartnersActivity.class);
+        SCREENS.put("Help", HelpActivity.class);
+        SCREENS.put("Support", HelpPickerActivity.class);
     }
 
     SlidingUpPanelLayout mLayout;
