@@ -2,11 +2,13 @@ package com.seldelix.acplus;
 
 import android.app.Application;
 import android.content.Context;
+import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.util.Log;
 
 import com.androidnetworking.AndroidNetworking;
 import com.parse.Parse;
+import com.seldelix.acplus.custom_classes.AcChatService;
 import com.seldelix.acplus.json_models.SettingsItem;
 import com.seldelix.acplus.singletons.SettingsSingleton;
 
@@ -84,8 +86,10 @@ public class ACApplication extends Application {
     }
 
     /**
-     * Starts the chat service at the settings' ac_chat_android address; the ticker fills it.
+     * Starts the chat service that feeds the ticker from the settings' ac_chat_url and
+     * ac_chat_android.
      */
     public static void startAcChatService(Context context) {
+        context.startService(new Intent(context, AcChatService.class));
     }
 }
