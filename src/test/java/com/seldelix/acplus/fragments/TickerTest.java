@@ -1,0 +1,88 @@
+package com.seldelix.acplus.fragments;
+
+import static com.seldelix.acplus.TestSupport.await;
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
+import android.widget.TextView;
+
+import com.androidnetworking.AndroidNetworking;
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
+import com.seldelix.acplus.ACApplication;
+import com.seldelix.acplus.R;
+import com.seldelix.acplus.TestSupport;
+import com.seldelix.acplus.activities.HomeActivity;
+import com.seldelix.acplus.custom_classes.AcChatService;
+import com.seldelix.acplus.json_models.SettingsItem;
+import com.seldelix.acplus.models.MessageObject;
+import com.seldelix.acplus.singletons.SettingsSingleton;
+import com.seldelix.acplus.singletons.TickerMessageSingleton;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.time.Duration;
+import java.util.ArrayList;
+
+import standin.ContentServer;
+
+@RunWith(RobolectricTestRunner.class)
+public class TickerTest {
+    private HomeActivity screen;
+
+    @Before
+    public void setUp() throws Exception {
+        TestSupport.startServers();
+        AndroidNetworking.initialize(RuntimeEnvironment.getApplication());
+        screen = Robolectric.buildActivity(HomeActivity.class).setup().get();
+    }
+
+    private TickerFragment ticker() {
+        return (TickerFragment) screen.getSupportFragmentManager().findFragmentById(R.id.tickerFragment);
+    }
+
+    private static void idleFor(int seconds) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(seconds));
+    }
+
+    @Test
+    public void chatMessagesReachTheTickerNewestFirstAndStopAt25() throws Exception {
+        SettingsItem settings = new SettingsItem();
+        settings.setAcChatUrl("https://chat.regatta-data.example/messages/");
+        settings.setAcChatAndroid("android.json");
+        SettingsSingleton.getInstance().appSettings = settings;
+        ACApplication.startAcChatService(screen);
+        Intent service = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+        assertEquals(AcChatService.class.getName(), service.getComponent().getClassName());
+        Robolectric.buildService(AcChatService.class, service).create().startCommand(0, 1);
+
+        final TickerFragment ticker = ticker();
+        await(() -> !ticker.messages.isEmpty() && ticker.messages.get(0).getTimeStamp() == 1497263100);
+        assertEquals("Finish line highlights", ticker.textViewOne.getText().toString());
+        assertEquals("Welcome to race day on the Great Sound!", ticker.messages.get(5).getMessage());
+        idleFor(5);
+        assertEquals("Live from the team base", ticker.textViewOne.getText().toString());
+
+        StringBuilder json = new StringBuilder("[");
+        for (int i = 1; i <= 30; i++) {
+            json.append(i > 1 ? "," : "").append("{\"message\":\"news ").append(i)
+                    .append("\",\"timestamp\":").append(1497270000 + i).append('}');
+        }
+        final byte[] later = json.append(']').toString().getBytes("UTF-8");
+        ContentServer.route("chat.regatta-data.example", exchange -> ContentServer.send(exchange, 200, later));
+        idleFor(30);
+        await(() -> ticker.messages.get(0).getMessage().equals("news 30"));
+        assertEquals(25, ticker.messages.size());
+        assertEquals("news 6", ticker.messages.get(24).getMessage());
+    }
+}
