@@ -80,8 +80,12 @@ public class TickerTest {
         }
         final byte[] later = json.append(']').toString().getBytes("UTF-8");
         ContentServer.route("chat.regatta-data.example", exchange -> ContentServer.send(exchange, 200, later));
-        idleFor(30);
-        await(() -> ticker.messages.get(0).getMessage().equals("news 30"));
+        try {
+            idleFor(30);
+            await(() -> ticker.messages.get(0).getMessage().equals("news 30"));
+        } finally {
+            ContentServer.route("chat.regatta-data.example", null);
+        }
         assertEquals(25, ticker.messages.size());
         assertEquals("news 6", ticker.messages.get(24).getMessage());
     }
