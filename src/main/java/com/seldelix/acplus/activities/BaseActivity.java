@@ -32,11 +32,13 @@ import butterknife.Unbinder;
 import com.parse.ParseException;
 import com.parse.ParseUser;
 import com.seldelix.acplus.R;
+import com.seldelix.acplus.custom_classes.Connectivity;
 import com.seldelix.acplus.custom_classes.ConnectivityHandler;
 import com.seldelix.acplus.custom_classes.ConnectivityStatus;
 import com.seldelix.acplus.custom_classes.ParseHandler;
 import com.seldelix.acplus.custom_classes.PurchaseHandler;
 import com.seldelix.acplus.custom_classes.RestrictionsCallback;
+import com.seldelix.acplus.json_models.MediaItem;
 import com.seldelix.acplus.json_models.SettingsItem;
 import com.seldelix.acplus.singletons.RestrictionsSingleton;
 import com.seldelix.acplus.singletons.SettingsSingleton;
@@ -61,6 +63,7 @@ public class BaseActivity extends AppCompatActivity implements ParseHandler, Con
 
     static {
         SCREENS.put("Home", HomeActivity.class);
+        SCREENS.put("Schedule", NewScheduleActivity.class);
     }
 
     SlidingUpPanelLayout mLayout;
@@ -139,6 +142,14 @@ public class BaseActivity extends AppCompatActivity implements ParseHandler, Con
                 showLoginDialog();
             }
         });
+        eventsButton.setVisibility(View.VISIBLE);
+        eventsButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                drawer.closeDrawer(GravityCompat.START);
+                startActivity(new Intent(BaseActivity.this, ScheduleActivity.class));
+            }
+        });
         updateUser();
         checkLiveBanner();
         registerLiveListeners();
@@ -167,6 +178,17 @@ public class BaseActivity extends AppCompatActivity implements ParseHandler, Con
 
     public float dpToPixel(float dp) {
         return dp * getResources().getDisplayMetrics().density;
+    }
+
+    /**
+     * The first media entry's image for this device and connection: hi for a tablet on Wi-Fi, lo
+     * for a phone off Wi-Fi, med otherwise. media must not be empty.
+     */
+    public String getUrlForConnectionType(List<MediaItem> media) {
+        boolean tablet = getResources().getBoolean(R.bool.isTablet);
+        boolean wifi = Connectivity.isConnectedWifi(this);
+        MediaItem item = media.get(0);
+        return tablet && wifi ? item.getHi() : (!tablet && !wifi ? item.getLo() : item.getMed());
     }
 
     public float pixelToDp(float px) {
