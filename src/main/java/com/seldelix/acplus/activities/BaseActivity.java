@@ -61,6 +61,8 @@ public class BaseActivity extends AppCompatActivity implements ParseHandler, Con
 
     static {
         SCREENS.put("Home", HomeActivity.class);
+        SCREENS.put("Results", ResultsActivity.class);
+        SCREENS.put("Stats", StatsPickerActivity.class);
     }
 
     SlidingUpPanelLayout mLayout;
