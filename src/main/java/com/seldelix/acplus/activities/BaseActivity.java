@@ -64,6 +64,8 @@ public class BaseActivity extends AppCompatActivity implements ParseHandler, Con
     static {
         SCREENS.put("Home", HomeActivity.class);
         SCREENS.put("Schedule", NewScheduleActivity.class);
+        SCREENS.put("Results", ResultsActivity.class);
+        SCREENS.put("Stats", StatsPickerActivity.class);
     }
 
     SlidingUpPanelLayout mLayout;
