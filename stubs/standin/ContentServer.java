@@ -35,12 +35,17 @@ import javax.net.ssl.SSLContext;
 
 public class ContentServer implements HttpHandler {
     public static final File ROOT = new File(System.getProperty("stubs.dir", "stubs"), "content");
-    private static final Map<String, HttpHandler> ROUTES = new ConcurrentHashMap<>();
-    private static boolean started;
+    /*
+     * Held in the system properties: test classes with shadows of their own run in another
+     * Robolectric sandbox, with its own copy of this class, and must share these servers.
+     */
+    @SuppressWarnings("unchecked")
+    private static final Map<String, HttpHandler> ROUTES = (Map<String, HttpHandler>) System.getProperties()
+            .computeIfAbsent("standin.routes", key -> new ConcurrentHashMap<String, HttpHandler>());
 
     /** Starts the servers once for this JVM. */
     public static synchronized void start() throws Exception {
-        if (started) {
+        if (System.getProperties().containsKey("standin.started")) {
             return;
         }
         ContentServer handler = new ContentServer();
@@ -56,7 +61,7 @@ public class ContentServer implements HttpHandler {
             }));
             server.start();
         }
-        started = true;
+        System.getProperties().put("standin.started", Boolean.TRUE);
     }
 
     /** The loopback address that the hosts file gives the stand-ins' hosts. */

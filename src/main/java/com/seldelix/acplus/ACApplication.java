@@ -6,6 +6,12 @@ import android.content.pm.PackageManager;
 import android.util.Log;
 
 import com.androidnetworking.AndroidNetworking;
+import com.google.android.exoplayer2.upstream.DataSource;
+import com.google.android.exoplayer2.upstream.DefaultBandwidthMeter;
+import com.google.android.exoplayer2.upstream.DefaultDataSourceFactory;
+import com.google.android.exoplayer2.upstream.DefaultHttpDataSourceFactory;
+import com.google.android.exoplayer2.upstream.HttpDataSource;
+import com.google.android.exoplayer2.util.Util;
 import com.parse.Parse;
 import com.seldelix.acplus.json_models.SettingsItem;
 import com.seldelix.acplus.singletons.SettingsSingleton;
@@ -81,6 +87,18 @@ public class ACApplication extends Application {
         } catch (NumberFormatException e) {
             return null;
         }
+    }
+
+    /**
+     * The players' data sources: local files directly, everything else over HTTP; both report to
+     * the bandwidth meter when one is given.
+     */
+    public DataSource.Factory buildDataSourceFactory(DefaultBandwidthMeter bandwidthMeter) {
+        return new DefaultDataSourceFactory(this, bandwidthMeter, buildHttpDataSourceFactory(bandwidthMeter));
+    }
+
+    public HttpDataSource.Factory buildHttpDataSourceFactory(DefaultBandwidthMeter bandwidthMeter) {
+        return new DefaultHttpDataSourceFactory(Util.getUserAgent(this, getString(R.string.app_name)), bandwidthMeter);
     }
 
     /**

@@ -29,6 +29,11 @@ import android.widget.TextView;
 
 import butterknife.Unbinder;
 
+import com.google.android.gms.cast.framework.CastButtonFactory;
+import com.google.android.gms.cast.framework.CastContext;
+import com.google.android.gms.cast.framework.CastSession;
+import com.google.android.gms.cast.framework.SessionManager;
+import com.google.android.gms.cast.framework.SessionManagerListener;
 import com.parse.ParseException;
 import com.parse.ParseUser;
 import com.seldelix.acplus.R;
@@ -61,6 +66,7 @@ public class BaseActivity extends AppCompatActivity implements ParseHandler, Con
 
     static {
         SCREENS.put("Home", HomeActivity.class);
+        SCREENS.put("Videos", VideosActivity.class);
     }
 
     SlidingUpPanelLayout mLayout;
@@ -88,6 +94,10 @@ public class BaseActivity extends AppCompatActivity implements ParseHandler, Con
     TextView locationText;
 
     Unbinder unbinder;
+    /** The cast session behind the toolbar's cast button; a screen that plays sets the listener. */
+    SessionManager mSessionManager;
+    CastSession mCastSession;
+    SessionManagerListener mSessionManagerListener;
     /** A screen waiting to open, e.g. one that needs a login first. */
     public Intent nextActivity;
 
@@ -133,6 +143,8 @@ public class BaseActivity extends AppCompatActivity implements ParseHandler, Con
         drawerToggle.syncState();
         navRecycler.setLayoutManager(new LinearLayoutManager(this));
         navRecycler.setAdapter(new NavAdapter(new ArrayList<>(SCREENS.keySet())));
+        mSessionManager = CastContext.getSharedInstance(this).getSessionManager();
+        CastButtonFactory.setUpMediaRouteButton(this, mediaRouteButton);
         loginButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -300,11 +312,20 @@ public class BaseActivity extends AppCompatActivity implements ParseHandler, Con
     protected void onResume() {
         super.onResume();
         registerReceiver(connectivityReceiver, new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION));
+        if (mSessionManager != null) {
+            mCastSession = mSessionManager.getCurrentCastSession();
+            if (mSessionManagerListener != null) {
+                mSessionManager.addSessionManagerListener(mSessionManagerListener);
+            }
+        }
     }
 
     @Override
     protected void onPause() {
         unregisterReceiver(connectivityReceiver);
+        if (mSessionManager != null && mSessionManagerListener != null) {
+            mSessionManager.removeSessionManagerListener(mSessionManagerListener);
+        }
         super.onPause();
     }
 
