@@ -2,11 +2,19 @@ package com.seldelix.acplus;
 
 import android.app.Application;
 import android.content.Context;
+import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.util.Log;
 
 import com.androidnetworking.AndroidNetworking;
+import com.google.android.exoplayer2.upstream.DataSource;
+import com.google.android.exoplayer2.upstream.DefaultBandwidthMeter;
+import com.google.android.exoplayer2.upstream.DefaultDataSourceFactory;
+import com.google.android.exoplayer2.upstream.DefaultHttpDataSourceFactory;
+import com.google.android.exoplayer2.upstream.HttpDataSource;
+import com.google.android.exoplayer2.util.Util;
 import com.parse.Parse;
+import com.seldelix.acplus.custom_classes.AcChatService;
 import com.seldelix.acplus.json_models.SettingsItem;
 import com.seldelix.acplus.singletons.SettingsSingleton;
 
@@ -84,8 +92,22 @@ public class ACApplication extends Application {
     }
 
     /**
-     * Starts the chat service at the settings' ac_chat_android address; the ticker fills it.
+     * The players' data sources: local files directly, everything else over HTTP; both report to
+     * the bandwidth meter when one is given.
+     */
+    public DataSource.Factory buildDataSourceFactory(DefaultBandwidthMeter bandwidthMeter) {
+        return new DefaultDataSourceFactory(this, bandwidthMeter, buildHttpDataSourceFactory(bandwidthMeter));
+    }
+
+    public HttpDataSource.Factory buildHttpDataSourceFactory(DefaultBandwidthMeter bandwidthMeter) {
+        return new DefaultHttpDataSourceFactory(Util.getUserAgent(this, getString(R.string.app_name)), bandwidthMeter);
+    }
+
+    /**
+     * Starts the chat service that feeds the ticker from the settings' ac_chat_url and
+     * ac_chat_android.
      */
     public static void startAcChatService(Context context) {
+        context.startService(new Intent(context, AcChatService.class));
     }
 }
