@@ -26,11 +26,13 @@ public class RaceFeedServer {
     public static final File RACE = new File(ContentServer.ROOT, "config.example/mobile/SampleRace.bin");
     /** Pause between two streamed frames. */
     public static volatile long packetDelayMillis = 20;
-    private static boolean started;
 
-    /** Starts the server once for this JVM, on the port that mobileconfig.xml gives. */
+    /**
+     * Starts the server once for this JVM, on the port that mobileconfig.xml gives. The flag lives
+     * in the system properties, as ContentServer's routes do, so that every Robolectric sandbox sees it.
+     */
     public static synchronized void start() throws Exception {
-        if (started) {
+        if (System.getProperties().containsKey("standin.racefeed")) {
             return;
         }
         String config = new String(Files.readAllBytes(new File(RACE.getParentFile(), "mobileconfig.xml").toPath()),
@@ -49,7 +51,7 @@ public class RaceFeedServer {
                 }
             }
         });
-        started = true;
+        System.getProperties().put("standin.racefeed", Boolean.TRUE);
     }
 
     private static void daemon(Runnable runnable) {
