@@ -24,6 +24,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowSystemClock;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -42,6 +43,7 @@ public class Launcher {
     private ActivityController<? extends Activity> current;
     private Dialog dialog;
     private int screens;
+    private boolean shown;
 
     public static void main(String[] args) {
         // The test runs in Robolectric's own class loader: the taps go over as a property.
@@ -87,21 +89,30 @@ public class Launcher {
         }
         Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
         current = Robolectric.buildActivity(type, intent).setup();
+        shown = false;
         settle();
     }
 
     /**
-     * Runs the main looper for four seconds, drawing a frame each turn as a device would (so
-     * slides and animations move on), follows a started activity, and shows the screen.
+     * Runs the main looper for four seconds, a task at a time and drawing a frame each 50 ms as a
+     * device would (so slides and animations move on). An activity started by a task is followed
+     * at once, the way Android pauses the starting one before anything else runs; the screen
+     * that started it is shown first if it has not been.
      */
     private void settle() throws Exception {
         long end = System.currentTimeMillis() + 4000;
         while (System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-            Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-            if (next != null && next.getComponent() != null) {
-                open(next);
-                return;
+            ShadowSystemClock.advanceBy(Duration.ofMillis(50));
+            while (!shadowOf(Looper.getMainLooper()).isIdle()) {
+                shadowOf(Looper.getMainLooper()).runOneTask();
+                Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+                if (next != null && next.getComponent() != null) {
+                    if (!shown) {
+                        show();
+                    }
+                    open(next);
+                    return;
+                }
             }
             Dialog latest = ShadowDialog.getLatestDialog();
             dialog = latest != null && latest.isShowing() ? latest : null;
@@ -150,6 +161,7 @@ public class Launcher {
     }
 
     private void show() throws Exception {
+        shown = true;
         Activity activity = current.get();
         String name = activity.getClass().getSimpleName();
         System.out.println("== screen " + (++screens) + ": " + name + " (" + activity.getTitle() + ")");
