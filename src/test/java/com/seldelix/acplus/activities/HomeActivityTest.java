@@ -2,7 +2,9 @@ package com.seldelix.acplus.activities;
 
 import static com.seldelix.acplus.TestSupport.await;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
 
@@ -36,6 +38,29 @@ public class HomeActivityTest {
         assertEquals("Watch the winning start", text(pager, R.id.pager_text));
         assertTrue(Integer.parseInt(text(pager, R.id.daysText)) > 1000);
         assertTrue(text(pager, R.id.secsText).matches("\\d\\d"));
+    }
+
+    @Test
+    public void drawerOpensTheTappedScreenButNotTheOneShowing() throws Exception {
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        android.support.v7.widget.RecyclerView nav = home.findViewById(R.id.nav_recycler_view);
+        nav.measure(View.MeasureSpec.makeMeasureSpec(600, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1600, View.MeasureSpec.EXACTLY));
+        nav.layout(0, 0, 600, 1600);
+        assertEquals(BaseActivity.SCREENS.size(), nav.getChildCount());
+        row(nav, "Home").performClick();
+        assertNull(shadowOf(home).getNextStartedActivity());
+        row(nav, "Schedule").performClick();
+        assertEquals(NewScheduleActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    private static View row(android.support.v7.widget.RecyclerView nav, String title) {
+        for (int i = 0; i < nav.getChildCount(); i++) {
+            if (((android.widget.TextView) nav.getChildAt(i)).getText().toString().equals(title)) {
+                return nav.getChildAt(i);
+            }
+        }
+        throw new AssertionError("no drawer entry " + title);
     }
 
     private static String text(PagerFragment pager, int id) {
