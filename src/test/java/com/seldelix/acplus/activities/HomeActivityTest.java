@@ -7,16 +7,27 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
+import android.widget.TextView;
 
 import com.seldelix.acplus.R;
 import com.seldelix.acplus.TestSupport;
+import com.google.gson.Gson;
 import com.seldelix.acplus.fragments.PagerFragment;
+import com.seldelix.acplus.json_models.Settings;
+import com.seldelix.acplus.singletons.RestrictionsSingleton;
+import com.seldelix.acplus.singletons.SettingsSingleton;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+
+import standin.ContentServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class HomeActivityTest {
@@ -54,9 +65,27 @@ public class HomeActivityTest {
         assertEquals(NewScheduleActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
     }
 
+    @Test
+    public void shellShowsTheLiveBannerFromSettingsAndTheDevicesCountry() throws Exception {
+        String json = new String(Files.readAllBytes(new File(ContentServer.ROOT,
+                "settings.regatta-data.example/settings.json").toPath()), StandardCharsets.UTF_8);
+        SettingsSingleton.getInstance().appSettings = new Gson().fromJson(json, Settings.class).getItems().get(0);
+        RestrictionsSingleton.getInstance().restrictions = null;
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        assertEquals(View.VISIBLE, home.findViewById(R.id.live_indicator).getVisibility());
+        assertEquals("LIVE: Final, race 3 on the water", ((TextView) home.findViewById(R.id.liveText)).getText().toString());
+        TextView location = home.findViewById(R.id.location_text);
+        await(() -> location.getText().length() > 0);
+        assertEquals("United States", location.getText().toString());
+        assertEquals("1", RestrictionsSingleton.getInstance().ourRestriction.getLivestreamMain());
+        RestrictionsSingleton.getInstance().setOurRestriction("ZZ");
+        assertNull(RestrictionsSingleton.getInstance().ourRestriction);
+        SettingsSingleton.getInstance().appSettings = null;
+    }
+
     private static View row(android.support.v7.widget.RecyclerView nav, String title) {
         for (int i = 0; i < nav.getChildCount(); i++) {
-            if (((android.widget.TextView) nav.getChildAt(i)).getText().toString().equals(title)) {
+            if (((TextView) nav.getChildAt(i)).getText().toString().equals(title)) {
                 return nav.getChildAt(i);
             }
         }
@@ -64,6 +93,6 @@ public class HomeActivityTest {
     }
 
     private static String text(PagerFragment pager, int id) {
-        return ((android.widget.TextView) pager.getView().findViewById(id)).getText().toString();
+        return ((TextView) pager.getView().findViewById(id)).getText().toString();
     }
 }
