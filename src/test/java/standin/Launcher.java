@@ -127,6 +127,8 @@ public class Launcher {
         if (view.getWidth() == 0 || view.getHeight() == 0) {
             return null;
         }
+        // A frame: pre-draw listeners first (image loaders wait for them to learn a view's size).
+        view.getViewTreeObserver().dispatchOnPreDraw();
         Bitmap bitmap = Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888);
         view.draw(new Canvas(bitmap));
         return bitmap;
