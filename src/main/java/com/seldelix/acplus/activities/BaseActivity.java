@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.net.ConnectivityManager;
 import android.os.Build;
+import android.graphics.BitmapFactory;
 import android.os.Bundle;
 import android.support.constraint.ConstraintLayout;
 import android.support.v4.view.GravityCompat;
@@ -26,14 +27,18 @@ import android.widget.Button;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import butterknife.Unbinder;
 
 import com.parse.ParseException;
 import com.parse.ParseUser;
 import com.seldelix.acplus.R;
+import com.seldelix.acplus.custom_classes.AccountManager;
+import com.seldelix.acplus.fragments.LoginDialogFragment;
 import com.seldelix.acplus.custom_classes.ConnectivityHandler;
 import com.seldelix.acplus.custom_classes.ConnectivityStatus;
+import com.seldelix.acplus.custom_classes.ParseErrorHandler;
 import com.seldelix.acplus.custom_classes.ParseHandler;
 import com.seldelix.acplus.custom_classes.PurchaseHandler;
 import com.seldelix.acplus.custom_classes.RestrictionsCallback;
@@ -54,7 +59,8 @@ import timber.log.Timber;
  * the user card with login and logout, the sliding ticker panel, the live indicator and banner,
  * the location text. A screen's setContentView puts its layout inside the shell's content frame.
  */
-public class BaseActivity extends AppCompatActivity implements ParseHandler, ConnectivityHandler, RestrictionsCallback {
+public class BaseActivity extends AppCompatActivity implements ParseHandler, ParseErrorHandler.ParseErrorCallback,
+        ConnectivityHandler, RestrictionsCallback {
 
     /** The drawer's entries in order: title and the screen it opens. */
     static final Map<String, Class<? extends BaseActivity>> SCREENS = new LinkedHashMap<>();
@@ -139,6 +145,12 @@ public class BaseActivity extends AppCompatActivity implements ParseHandler, Con
                 showLoginDialog();
             }
         });
+        logoutButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                AccountManager.getInstance().logout(BaseActivity.this);
+            }
+        });
         updateUser();
         checkLiveBanner();
         registerLiveListeners();
@@ -195,8 +207,11 @@ public class BaseActivity extends AppCompatActivity implements ParseHandler, Con
         }
     }
 
-    /** Opens the login dialog (the accounts issue wires it). */
+    /** Opens the login dialog as a normal dialog over this screen. */
     public void showLoginDialog() {
+        if (!isFinishing() && !isDestroyed()) {
+            new LoginDialogFragment().show(getSupportFragmentManager(), "login_dialog_fragment");
+        }
     }
 
     /** Opens the waiting screen. */
@@ -225,11 +240,14 @@ public class BaseActivity extends AppCompatActivity implements ParseHandler, Con
     void updateUser() {
         boolean loggedIn = false;
         try {
-            ParseUser user = ParseUser.getCurrentUser();
-            loggedIn = user != null;
+            AccountManager account = AccountManager.getInstance();
+            loggedIn = account.isLoggedIn();
             if (loggedIn) {
-                navUsername.setText(user.getString("name"));
-                email.setText(user.getEmail());
+                navUsername.setText(account.displayName);
+                email.setText(account.email);
+                if (account.userImage != null) {
+                    navUserImage.setImageBitmap(BitmapFactory.decodeByteArray(account.userImage, 0, account.userImage.length));
+                }
             }
         } catch (RuntimeException notStarted) {
             // Parse is not initialised yet: nobody is logged in.
@@ -289,11 +307,50 @@ public class BaseActivity extends AppCompatActivity implements ParseHandler, Con
     @Override
     public void ParseErrorCallback(ParseException e) {
         Timber.e(e);
+        ParseErrorHandler.handleError(e, this);
     }
 
     @Override
     public void userDetailsReady() {
         updateUser();
+    }
+
+    @Override
+    public void connectionError(String message) {
+        Timber.w(message);
+        showMessage("Could not reach the server. Please try again.");
+    }
+
+    /** The session ended elsewhere: log out here and ask for a new login. */
+    @Override
+    public void invalidSessionCallback() {
+        AccountManager.getInstance().logout(this);
+        showLoginDialog();
+    }
+
+    /** Too many devices: list the other sessions so that some can be logged out. */
+    @Override
+    public void sessionLimitMetCallback() {
+        AccountManager.getInstance().refreshParseSessions(this, this);
+    }
+
+    @Override
+    public void eventNotPurchased() {
+        showMessage("This event has not been purchased.");
+    }
+
+    @Override
+    public void invalidToken() {
+        showMessage("This code is not valid.");
+    }
+
+    @Override
+    public void tokenAlreadyRedeemed() {
+        showMessage("This code has already been redeemed.");
+    }
+
+    void showMessage(String message) {
+        Toast.makeText(this, message, Toast.LENGTH_LONG).show();
     }
 
     @Override

@@ -255,7 +255,9 @@ public class LoginDialogFragment extends DialogFragment implements TacCallback {
 			if (registerButton != null)
 				registerButton.setEnabled(true);
 		} else if (isChecked) {
-			FragmentManager fm = getChildFragmentManager();
+			// The terms dialog reports back to this fragment as its target, which must share its
+			// fragment manager.
+			FragmentManager fm = getFragmentManager();
 			TermsAndConditionsFragment termsAndConditionsFragment = TermsAndConditionsFragment.newInstance(false);
 			termsAndConditionsFragment.setTargetFragment(this, 300);
 			termsAndConditionsFragment.setCancelable(false);
