@@ -42,11 +42,15 @@ import com.seldelix.acplus.custom_classes.ConnectivityHandler;
 import com.seldelix.acplus.custom_classes.ConnectivityStatus;
 import com.seldelix.acplus.custom_classes.ParseHandler;
 import com.seldelix.acplus.custom_classes.PurchaseHandler;
+import com.seldelix.acplus.controllers.TickerController;
 import com.seldelix.acplus.custom_classes.RestrictionsCallback;
+import com.seldelix.acplus.custom_classes.TickerListener;
 import com.seldelix.acplus.json_models.MediaItem;
 import com.seldelix.acplus.json_models.SettingsItem;
+import com.seldelix.acplus.models.MessageObject;
 import com.seldelix.acplus.singletons.RestrictionsSingleton;
 import com.seldelix.acplus.singletons.SettingsSingleton;
+import com.seldelix.acplus.singletons.TickerMessageSingleton;
 import com.sothree.slidinguppanel.SlidingUpPanelLayout;
 
 import java.util.ArrayList;
@@ -61,13 +65,14 @@ import timber.log.Timber;
  * the user card with login and logout, the sliding ticker panel, the live indicator and banner,
  * the location text. A screen's setContentView puts its layout inside the shell's content frame.
  */
-public class BaseActivity extends AppCompatActivity implements ParseHandler, ConnectivityHandler, RestrictionsCallback {
+public class BaseActivity extends AppCompatActivity implements ParseHandler, ConnectivityHandler, RestrictionsCallback, TickerListener {
 
     /** The drawer's entries in order: title and the screen it opens. */
     static final Map<String, Class<? extends BaseActivity>> SCREENS = new LinkedHashMap<>();
 
     static {
         SCREENS.put("Home", HomeActivity.class);
+        SCREENS.put("News", NewsActivity.class);
         SCREENS.put("Schedule", NewScheduleActivity.class);
         SCREENS.put("Results", ResultsActivity.class);
         SCREENS.put("Stats", StatsPickerActivity.class);
@@ -99,6 +104,7 @@ public class BaseActivity extends AppCompatActivity implements ParseHandler, Con
     TextView locationText;
 
     Unbinder unbinder;
+    TickerController tickerController;
     /** The cast session behind the toolbar's cast button; a screen that plays sets the listener. */
     SessionManager mSessionManager;
     CastSession mCastSession;
@@ -165,6 +171,7 @@ public class BaseActivity extends AppCompatActivity implements ParseHandler, Con
             }
         });
         updateUser();
+        setupTicker();
         checkLiveBanner();
         registerLiveListeners();
         if (RestrictionsSingleton.getInstance().restrictions != null) {
@@ -362,8 +369,24 @@ public class BaseActivity extends AppCompatActivity implements ParseHandler, Con
         }
     }
 
+    /** The ticker panel's cards: every message received so far, newest first. */
+    void setupTicker() {
+        tickerRecyclerView.setLayoutManager(new LinearLayoutManager(this));
+        tickerController = new TickerController();
+        tickerController.setFilterDuplicates(true);
+        tickerRecyclerView.setAdapter(tickerController.getAdapter());
+        tickerController.SetMessages(TickerMessageSingleton.getMessages(), this);
+        TickerMessageSingleton.addListener(this);
+    }
+
+    @Override
+    public void messageReceivedCallback(ArrayList<MessageObject> messages) {
+        tickerController.SetMessages(TickerMessageSingleton.getMessages(), this);
+    }
+
     @Override
     protected void onDestroy() {
+        TickerMessageSingleton.removeListener(this);
         if (unbinder != null) {
             unbinder.unbind();
             unbinder = null;

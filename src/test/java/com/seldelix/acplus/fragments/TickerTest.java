@@ -16,6 +16,7 @@ import com.seldelix.acplus.ACApplication;
 import com.seldelix.acplus.R;
 import com.seldelix.acplus.TestSupport;
 import com.seldelix.acplus.activities.HomeActivity;
+import com.seldelix.acplus.activities.VideoPlayerActivity;
 import com.seldelix.acplus.custom_classes.AcChatService;
 import com.seldelix.acplus.json_models.SettingsItem;
 import com.seldelix.acplus.models.MessageObject;
@@ -88,5 +89,29 @@ public class TickerTest {
         }
         assertEquals(25, ticker.messages.size());
         assertEquals("news 6", ticker.messages.get(24).getMessage());
+    }
+
+    @Test
+    public void aVideoMessagesCardOpensThePlayerWithItsUrl() throws Exception {
+        File file = new File(ContentServer.ROOT, "chat.regatta-data.example/messages/android.json");
+        ArrayList<MessageObject> messages = new Gson().fromJson(new String(Files.readAllBytes(file.toPath()), "UTF-8"),
+                new TypeToken<ArrayList<MessageObject>>() {
+                }.getType());
+        MessageObject exo = messages.get(3);
+        ArrayList<MessageObject> batch = new ArrayList<>();
+        batch.add(exo);
+        TickerMessageSingleton.addMessages(batch);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        RecyclerView cards = screen.findViewById(R.id.ticker_recycler);
+        cards.measure(0, 0);
+        cards.layout(0, 0, 1080, 4000);
+        RecyclerView.ViewHolder card = cards.findViewHolderForAdapterPosition(0);
+        assertEquals(exo.getMessage(), ((TextView) card.itemView.findViewById(R.id.message_card_text)).getText().toString());
+        card.itemView.findViewById(R.id.message_card_image).performClick();
+        Intent player = shadowOf(screen).getNextStartedActivity();
+        assertEquals(VideoPlayerActivity.class.getName(), player.getComponent().getClassName());
+        assertEquals("https://content.cdn.example/videos/mark-one.mp4", player.getStringExtra("URL"));
+        assertEquals(1, player.getIntExtra("TYPE", 0));
     }
 }
