@@ -14,6 +14,7 @@ import com.seldelix.acplus.models.MessageObject;
 import com.seldelix.acplus.singletons.SettingsSingleton;
 import com.seldelix.acplus.singletons.TickerMessageSingleton;
 
+import java.net.URI;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Comparator;
@@ -21,9 +22,9 @@ import java.util.Comparator;
 import timber.log.Timber;
 
 /**
- * The chat behind the ticker: polls the JSON list of messages at the address the settings give
- * (ac_chat_url followed by ac_chat_android) and hands the messages newer than any seen before to
- * TickerMessageSingleton, newest first. Started by ACApplication.startAcChatService.
+ * The chat behind the ticker: polls the JSON list of messages at the Android address the settings
+ * give (ac_chat_android, taken relative to ac_chat_url) and hands the messages newer than any seen
+ * before to TickerMessageSingleton, newest first. Started by ACApplication.startAcChatService.
  */
 public class AcChatService extends Service {
     static final int POLL_INTERVAL = 30000;
@@ -47,7 +48,7 @@ public class AcChatService extends Service {
             stopSelf();
             return START_NOT_STICKY;
         }
-        chatUrl = settings.getAcChatUrl() + settings.getAcChatAndroid();
+        chatUrl = URI.create(settings.getAcChatUrl()).resolve(settings.getAcChatAndroid()).toString();
         handler.removeCallbacks(poll);
         handler.post(poll);
         return START_STICKY;

@@ -59,8 +59,8 @@ public class TickerTest {
     @Test
     public void chatMessagesReachTheTickerNewestFirstAndStopAt25() throws Exception {
         SettingsItem settings = new SettingsItem();
-        settings.setAcChatUrl("https://chat.regatta-data.example/messages/");
-        settings.setAcChatAndroid("android.json");
+        settings.setAcChatUrl("https://chat.regatta-data.example/");
+        settings.setAcChatAndroid("messages/android.json");
         SettingsSingleton.getInstance().appSettings = settings;
         ACApplication.startAcChatService(screen);
         Intent service = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
