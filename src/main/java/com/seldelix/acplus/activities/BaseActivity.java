@@ -72,6 +72,9 @@ public class BaseActivity extends AppCompatActivity implements ParseHandler, Con
         SCREENS.put("Results", ResultsActivity.class);
         SCREENS.put("Stats", StatsPickerActivity.class);
         SCREENS.put("Videos", VideosActivity.class);
+        SCREENS.put("Partners", PartnersActivity.class);
+        SCREENS.put("Help", HelpActivity.class);
+        SCREENS.put("Support", HelpPickerActivity.class);
     }
 
     SlidingUpPanelLayout mLayout;
