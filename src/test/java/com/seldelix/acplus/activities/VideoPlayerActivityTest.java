@@ -64,6 +64,7 @@ public class VideoPlayerActivityTest {
 
     @After
     public void tearDown() {
+        ContentServer.route("cookies.example", null);
         CastContext.getSharedInstance(RuntimeEnvironment.getApplication()).getSessionManager().endCurrentSession(true);
     }
 
