@@ -81,6 +81,7 @@ public class BaseActivity extends AppCompatActivity implements ParseHandler, Con
         SCREENS.put("Home", HomeActivity.class);
         SCREENS.put("News", NewsActivity.class);
         SCREENS.put("Schedule", NewScheduleActivity.class);
+        SCREENS.put("Teams", TeamsActivity.class);
         SCREENS.put("Results", ResultsActivity.class);
         SCREENS.put("Stats", StatsPickerActivity.class);
         SCREENS.put("Videos", VideosActivity.class);
