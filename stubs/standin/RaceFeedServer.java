@@ -62,9 +62,9 @@ public class RaceFeedServer {
         try (Socket socket = client; OutputStream out = socket.getOutputStream()) {
             socket.setTcpNoDelay(true);
             for (byte[] frame : frames) {
+                Thread.sleep(packetDelayMillis);
                 out.write(frame);
                 out.flush();
-                Thread.sleep(packetDelayMillis);
             }
             byte[] heartbeat = frame(0x60);
             while (true) {

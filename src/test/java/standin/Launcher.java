@@ -5,7 +5,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
+import android.app.Service;
+import android.content.ComponentName;
 import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.content.pm.ServiceInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
@@ -22,12 +26,15 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.time.Duration;
+import java.util.HashMap;
+import java.util.Map;
 
 /**
  * Starts the app the way Android would, with the stand-in servers: the manifest's launcher
@@ -42,6 +49,7 @@ public class Launcher {
     private ActivityController<? extends Activity> current;
     private Dialog dialog;
     private int screens;
+    private final Map<String, ServiceController<? extends Service>> services = new HashMap<>();
 
     public static void main(String[] args) {
         // The test runs in Robolectric's own class loader: the taps go over as a property.
@@ -57,7 +65,18 @@ public class Launcher {
     public void run() throws Exception {
         ContentServer.start();
         ParseServer.start();
+        RaceFeedServer.start();
         Application app = RuntimeEnvironment.getApplication();
+        // Robolectric runs no service by itself: the manifest's services are made here, bound
+        // ones get theirs, and a started one runs its start command (in settle).
+        ServiceInfo[] declared = app.getPackageManager().getPackageInfo(app.getPackageName(), PackageManager.GET_SERVICES).services;
+        for (ServiceInfo info : declared == null ? new ServiceInfo[0] : declared) {
+            ServiceController<? extends Service> service = Robolectric.buildService(
+                    Class.forName(info.name).asSubclass(Service.class)).create();
+            services.put(info.name, service);
+            shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, info.name),
+                    service.get().onBind(new Intent()));
+        }
         Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         open(launch);
         String taps = System.getProperty("launcher.taps", "");
@@ -98,6 +117,10 @@ public class Launcher {
         long end = System.currentTimeMillis() + 4000;
         while (System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            Intent service = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+            if (service != null && services.containsKey(service.getComponent().getClassName())) {
+                services.get(service.getComponent().getClassName()).withIntent(service).startCommand(0, 1);
+            }
             Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
             if (next != null && next.getComponent() != null) {
                 open(next);

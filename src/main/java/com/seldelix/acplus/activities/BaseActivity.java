@@ -1,12 +1,15 @@
 package com.seldelix.acplus.activities;
 
 import android.content.BroadcastReceiver;
+import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.content.ServiceConnection;
 import android.net.ConnectivityManager;
 import android.os.Build;
 import android.os.Bundle;
+import android.os.IBinder;
 import android.support.constraint.ConstraintLayout;
 import android.support.v4.view.GravityCompat;
 import android.support.v4.widget.DrawerLayout;
@@ -26,6 +29,7 @@ import android.widget.Button;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import butterknife.Unbinder;
 
@@ -34,13 +38,18 @@ import com.parse.ParseUser;
 import com.seldelix.acplus.R;
 import com.seldelix.acplus.custom_classes.ConnectivityHandler;
 import com.seldelix.acplus.custom_classes.ConnectivityStatus;
+import com.seldelix.acplus.custom_classes.ParseErrorHandler;
 import com.seldelix.acplus.custom_classes.ParseHandler;
 import com.seldelix.acplus.custom_classes.PurchaseHandler;
+import com.seldelix.acplus.custom_classes.RacingDataListener;
+import com.seldelix.acplus.custom_classes.RacingDataService;
 import com.seldelix.acplus.custom_classes.RestrictionsCallback;
+import com.seldelix.acplus.custom_classes.AccountManager;
 import com.seldelix.acplus.json_models.SettingsItem;
 import com.seldelix.acplus.singletons.RestrictionsSingleton;
 import com.seldelix.acplus.singletons.SettingsSingleton;
 import com.sothree.slidinguppanel.SlidingUpPanelLayout;
+import com.zaldalor.VirtualEye.UnityPlayerActivity;
 
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
@@ -54,13 +63,16 @@ import timber.log.Timber;
  * the user card with login and logout, the sliding ticker panel, the live indicator and banner,
  * the location text. A screen's setContentView puts its layout inside the shell's content frame.
  */
-public class BaseActivity extends AppCompatActivity implements ParseHandler, ConnectivityHandler, RestrictionsCallback {
+public class BaseActivity extends AppCompatActivity implements ParseHandler, ParseErrorHandler.ParseErrorCallback,
+        ConnectivityHandler, RestrictionsCallback {
 
     /** The drawer's entries in order: title and the screen it opens. */
-    static final Map<String, Class<? extends BaseActivity>> SCREENS = new LinkedHashMap<>();
+    static final Map<String, Class<? extends android.app.Activity>> SCREENS = new LinkedHashMap<>();
 
     static {
         SCREENS.put("Home", HomeActivity.class);
+        SCREENS.put("Leaderboard", LeaderboardActivity.class);
+        SCREENS.put("3D Viewer", UnityPlayerActivity.class);
     }
 
     SlidingUpPanelLayout mLayout;
@@ -141,7 +153,6 @@ public class BaseActivity extends AppCompatActivity implements ParseHandler, Con
         });
         updateUser();
         checkLiveBanner();
-        registerLiveListeners();
         if (RestrictionsSingleton.getInstance().restrictions != null) {
             restrictionsLoaded();
         } else {
@@ -175,6 +186,78 @@ public class BaseActivity extends AppCompatActivity implements ParseHandler, Con
 
     /** Screens that follow the race data attach their listeners here (the leaderboard issue). */
     protected void registerLiveListeners() {
+    }
+
+    /** The race data service while this screen is bound to it. */
+    RacingDataService racingDataService;
+    static boolean racingDataServiceStarted;
+    private ServiceConnection racingDataConnection;
+    private RacingDataService.RacingStateListener liveStateListener;
+    private RacingDataListener liveDataListener;
+
+    /**
+     * Starts the race data service (once while the app runs), binds to it and attaches the
+     * listeners; onStop detaches them and unbinds.
+     */
+    protected void registerForLiveListeners(final RacingDataService.RacingStateListener stateListener,
+                                            final RacingDataListener dataListener) {
+        liveStateListener = stateListener;
+        liveDataListener = dataListener;
+        Intent intent = new Intent(this, RacingDataService.class);
+        if (!racingDataServiceStarted) {
+            racingDataServiceStarted = true;
+            startService(intent);
+        }
+        racingDataConnection = new ServiceConnection() {
+            @Override
+            public void onServiceConnected(ComponentName name, IBinder binder) {
+                racingDataService = ((RacingDataService.RacingServiceBinder) binder).getService();
+                racingDataService.attachStateListener(stateListener);
+                racingDataService.attachDataListener(dataListener);
+            }
+
+            @Override
+            public void onServiceDisconnected(ComponentName name) {
+                racingDataService = null;
+            }
+        };
+        bindService(intent, racingDataConnection, BIND_AUTO_CREATE);
+    }
+
+    @Override
+    protected void onStart() {
+        super.onStart();
+        registerLiveListeners();
+    }
+
+    @Override
+    protected void onStop() {
+        if (racingDataConnection != null) {
+            if (racingDataService != null) {
+                racingDataService.detachStateListener(liveStateListener);
+                racingDataService.detachDataListener(liveDataListener);
+            }
+            unbindService(racingDataConnection);
+            racingDataConnection = null;
+        }
+        super.onStop();
+    }
+
+    /**
+     * The 3D viewer's start: the current event followed by the purchased ones, and the race
+     * audio's URL prefix.
+     */
+    Intent virtualEyeIntent() {
+        ArrayList<String> events = new ArrayList<>();
+        SettingsItem settings = SettingsSingleton.getInstance().appSettings;
+        events.add(settings != null ? settings.getCurrentEvent() : null);
+        if (AccountManager.getInstance().purchases != null) {
+            events.addAll(AccountManager.getInstance().purchases);
+        }
+        return new Intent(this, UnityPlayerActivity.class)
+                .putExtra("EVENTS", events.toArray(new String[0]))
+                .putExtra("ACPLUS", true)
+                .putExtra("AUDIOURLPREFIX", racingDataService != null ? racingDataService.getAudioURLPrefix() : null);
     }
 
     public void hideSystemBars() {
@@ -297,6 +380,44 @@ public class BaseActivity extends AppCompatActivity implements ParseHandler, Con
     }
 
     @Override
+    public void connectionError(String message) {
+        Timber.w(message);
+        showMessage("Could not reach the server. Please try again.");
+    }
+
+    /** The session ended elsewhere: log out here and ask for a new login. */
+    @Override
+    public void invalidSessionCallback() {
+        AccountManager.getInstance().logout(this);
+        showLoginDialog();
+    }
+
+    /** Too many devices: list the other sessions so that some can be logged out. */
+    @Override
+    public void sessionLimitMetCallback() {
+        AccountManager.getInstance().refreshParseSessions(this, this);
+    }
+
+    @Override
+    public void eventNotPurchased() {
+        showMessage("This event has not been purchased.");
+    }
+
+    @Override
+    public void invalidToken() {
+        showMessage("This code is not valid.");
+    }
+
+    @Override
+    public void tokenAlreadyRedeemed() {
+        showMessage("This code has already been redeemed.");
+    }
+
+    void showMessage(String message) {
+        Toast.makeText(this, message, Toast.LENGTH_LONG).show();
+    }
+
+    @Override
     protected void onResume() {
         super.onResume();
         registerReceiver(connectivityReceiver, new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION));
@@ -347,9 +468,10 @@ public class BaseActivity extends AppCompatActivity implements ParseHandler, Con
                 @Override
                 public void onClick(View v) {
                     drawer.closeDrawer(GravityCompat.START);
-                    Class<? extends BaseActivity> screen = SCREENS.get(title);
+                    Class<? extends android.app.Activity> screen = SCREENS.get(title);
                     if (screen != BaseActivity.this.getClass()) {
-                        startActivity(new Intent(BaseActivity.this, screen));
+                        startActivity(screen == UnityPlayerActivity.class ? virtualEyeIntent()
+                                : new Intent(BaseActivity.this, screen));
                     }
                 }
             });
