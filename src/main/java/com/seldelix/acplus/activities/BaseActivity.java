@@ -33,9 +33,15 @@ import android.widget.Toast;
 
 import butterknife.Unbinder;
 
+import com.google.android.gms.cast.framework.CastButtonFactory;
+import com.google.android.gms.cast.framework.CastContext;
+import com.google.android.gms.cast.framework.CastSession;
+import com.google.android.gms.cast.framework.SessionManager;
+import com.google.android.gms.cast.framework.SessionManagerListener;
 import com.parse.ParseException;
 import com.parse.ParseUser;
 import com.seldelix.acplus.R;
+import com.seldelix.acplus.custom_classes.Connectivity;
 import com.seldelix.acplus.custom_classes.ConnectivityHandler;
 import com.seldelix.acplus.custom_classes.ConnectivityStatus;
 import com.seldelix.acplus.custom_classes.ParseErrorHandler;
@@ -45,6 +51,7 @@ import com.seldelix.acplus.custom_classes.RacingDataListener;
 import com.seldelix.acplus.custom_classes.RacingDataService;
 import com.seldelix.acplus.custom_classes.RestrictionsCallback;
 import com.seldelix.acplus.custom_classes.AccountManager;
+import com.seldelix.acplus.json_models.MediaItem;
 import com.seldelix.acplus.json_models.SettingsItem;
 import com.seldelix.acplus.singletons.RestrictionsSingleton;
 import com.seldelix.acplus.singletons.SettingsSingleton;
@@ -71,6 +78,10 @@ public class BaseActivity extends AppCompatActivity implements ParseHandler, Par
 
     static {
         SCREENS.put("Home", HomeActivity.class);
+        SCREENS.put("Schedule", NewScheduleActivity.class);
+        SCREENS.put("Results", ResultsActivity.class);
+        SCREENS.put("Stats", StatsPickerActivity.class);
+        SCREENS.put("Videos", VideosActivity.class);
         SCREENS.put("Leaderboard", LeaderboardActivity.class);
         SCREENS.put("3D Viewer", UnityPlayerActivity.class);
     }
@@ -100,6 +111,10 @@ public class BaseActivity extends AppCompatActivity implements ParseHandler, Par
     TextView locationText;
 
     Unbinder unbinder;
+    /** The cast session behind the toolbar's cast button; a screen that plays sets the listener. */
+    SessionManager mSessionManager;
+    CastSession mCastSession;
+    SessionManagerListener mSessionManagerListener;
     /** A screen waiting to open, e.g. one that needs a login first. */
     public Intent nextActivity;
 
@@ -145,10 +160,20 @@ public class BaseActivity extends AppCompatActivity implements ParseHandler, Par
         drawerToggle.syncState();
         navRecycler.setLayoutManager(new LinearLayoutManager(this));
         navRecycler.setAdapter(new NavAdapter(new ArrayList<>(SCREENS.keySet())));
+        mSessionManager = CastContext.getSharedInstance(this).getSessionManager();
+        CastButtonFactory.setUpMediaRouteButton(this, mediaRouteButton);
         loginButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 showLoginDialog();
+            }
+        });
+        eventsButton.setVisibility(View.VISIBLE);
+        eventsButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                drawer.closeDrawer(GravityCompat.START);
+                startActivity(new Intent(BaseActivity.this, ScheduleActivity.class));
             }
         });
         updateUser();
@@ -178,6 +203,17 @@ public class BaseActivity extends AppCompatActivity implements ParseHandler, Par
 
     public float dpToPixel(float dp) {
         return dp * getResources().getDisplayMetrics().density;
+    }
+
+    /**
+     * The first media entry's image for this device and connection: hi for a tablet on Wi-Fi, lo
+     * for a phone off Wi-Fi, med otherwise. media must not be empty.
+     */
+    public String getUrlForConnectionType(List<MediaItem> media) {
+        boolean tablet = getResources().getBoolean(R.bool.isTablet);
+        boolean wifi = Connectivity.isConnectedWifi(this);
+        MediaItem item = media.get(0);
+        return tablet && wifi ? item.getHi() : (!tablet && !wifi ? item.getLo() : item.getMed());
     }
 
     public float pixelToDp(float px) {
@@ -421,11 +457,20 @@ public class BaseActivity extends AppCompatActivity implements ParseHandler, Par
     protected void onResume() {
         super.onResume();
         registerReceiver(connectivityReceiver, new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION));
+        if (mSessionManager != null) {
+            mCastSession = mSessionManager.getCurrentCastSession();
+            if (mSessionManagerListener != null) {
+                mSessionManager.addSessionManagerListener(mSessionManagerListener);
+            }
+        }
     }
 
     @Override
     protected void onPause() {
         unregisterReceiver(connectivityReceiver);
+        if (mSessionManager != null && mSessionManagerListener != null) {
+            mSessionManager.removeSessionManagerListener(mSessionManagerListener);
+        }
         super.onPause();
     }
 
