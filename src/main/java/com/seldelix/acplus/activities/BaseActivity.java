@@ -360,14 +360,20 @@ public class BaseActivity extends AppCompatActivity implements ParseHandler, Par
 
     /** Shows the live indicator and banner when the settings say the live banner is on. */
     public void checkLiveBanner() {
-        SettingsItem settings = SettingsSingleton.getInstance().appSettings;
-        boolean live = settings != null && "1".equals(settings.getLiveBannerEnabled());
-        if (liveIndicator != null) {
-            liveIndicator.setVisibility(live ? View.VISIBLE : View.GONE);
-        }
-        if (liveBannerText != null && live) {
-            liveBannerText.setText(settings.getLiveRacingText());
-        }
+        final SettingsItem settings = SettingsSingleton.getInstance().appSettings;
+        final boolean live = settings != null && "1".equals(settings.getLiveBannerEnabled());
+        // The race data service calls in from its own thread: the views change on the UI thread.
+        runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                if (liveIndicator != null) {
+                    liveIndicator.setVisibility(live ? View.VISIBLE : View.GONE);
+                }
+                if (liveBannerText != null && live) {
+                    liveBannerText.setText(settings.getLiveRacingText());
+                }
+            }
+        });
     }
 
     @Override
