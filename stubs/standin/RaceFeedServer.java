@@ -24,13 +24,18 @@ import java.util.regex.Pattern;
 
 public class RaceFeedServer {
     public static final File RACE = new File(ContentServer.ROOT, "config.example/mobile/SampleRace.bin");
-    /** Pause between two streamed frames. */
-    public static volatile long packetDelayMillis = 20;
-    private static boolean started;
+    /**
+     * System property: the pause in milliseconds before each streamed frame (20 when unset). A
+     * property, so that a setting from any Robolectric sandbox reaches the one running server.
+     */
+    public static final String DELAY = "standin.racefeed.delay";
 
-    /** Starts the server once for this JVM, on the port that mobileconfig.xml gives. */
+    /**
+     * Starts the server once for this JVM, on the port that mobileconfig.xml gives. The flag lives
+     * in the system properties, as ContentServer's routes do, so that every Robolectric sandbox sees it.
+     */
     public static synchronized void start() throws Exception {
-        if (started) {
+        if (System.getProperties().containsKey("standin.racefeed")) {
             return;
         }
         String config = new String(Files.readAllBytes(new File(RACE.getParentFile(), "mobileconfig.xml").toPath()),
@@ -49,7 +54,7 @@ public class RaceFeedServer {
                 }
             }
         });
-        started = true;
+        System.getProperties().put("standin.racefeed", Boolean.TRUE);
     }
 
     private static void daemon(Runnable runnable) {
@@ -62,7 +67,7 @@ public class RaceFeedServer {
         try (Socket socket = client; OutputStream out = socket.getOutputStream()) {
             socket.setTcpNoDelay(true);
             for (byte[] frame : frames) {
-                Thread.sleep(packetDelayMillis);
+                Thread.sleep(Long.getLong(DELAY, 20));
                 out.write(frame);
                 out.flush();
             }

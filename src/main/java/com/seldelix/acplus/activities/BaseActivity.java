@@ -82,6 +82,9 @@ public class BaseActivity extends AppCompatActivity implements ParseHandler, Par
         SCREENS.put("Results", ResultsActivity.class);
         SCREENS.put("Stats", StatsPickerActivity.class);
         SCREENS.put("Videos", VideosActivity.class);
+        SCREENS.put("Partners", PartnersActivity.class);
+        SCREENS.put("Help", HelpActivity.class);
+        SCREENS.put("Support", HelpPickerActivity.class);
         SCREENS.put("Leaderboard", LeaderboardActivity.class);
         SCREENS.put("3D Viewer", UnityPlayerActivity.class);
     }

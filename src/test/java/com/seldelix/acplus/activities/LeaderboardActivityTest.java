@@ -40,7 +40,7 @@ public class LeaderboardActivityTest {
     @Before
     public void setUp() throws Exception {
         TestSupport.startServers();
-        RaceFeedServer.packetDelayMillis = 2;
+        System.setProperty(RaceFeedServer.DELAY, "2");
         // Robolectric runs no service by itself: the one the screen starts and binds is this one.
         Application app = RuntimeEnvironment.getApplication();
         BaseActivity.racingDataServiceStarted = false;
