@@ -6,7 +6,10 @@ import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
 import android.app.Service;
+import android.content.ComponentName;
 import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.content.pm.ServiceInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
@@ -24,6 +27,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowSystemClock;
@@ -31,6 +35,8 @@ import org.robolectric.shadows.ShadowSystemClock;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.time.Duration;
+import java.util.HashMap;
+import java.util.Map;
 
 /**
  * Starts the app the way Android would, with the stand-in servers: the manifest's launcher
@@ -46,6 +52,7 @@ public class Launcher {
     private Dialog dialog;
     private int screens;
     private boolean shown;
+    private final Map<String, ServiceController<? extends Service>> services = new HashMap<>();
 
     public static void main(String[] args) {
         // The test runs in Robolectric's own class loader: the taps go over as a property.
@@ -61,7 +68,18 @@ public class Launcher {
     public void run() throws Exception {
         ContentServer.start();
         ParseServer.start();
+        RaceFeedServer.start();
         Application app = RuntimeEnvironment.getApplication();
+        // Robolectric runs no service by itself: the manifest's services are made here, bound
+        // ones get theirs, and a started one runs its start command (in settle).
+        ServiceInfo[] declared = app.getPackageManager().getPackageInfo(app.getPackageName(), PackageManager.GET_SERVICES).services;
+        for (ServiceInfo info : declared == null ? new ServiceInfo[0] : declared) {
+            ServiceController<? extends Service> service = Robolectric.buildService(
+                    Class.forName(info.name).asSubclass(Service.class)).create();
+            services.put(info.name, service);
+            shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, info.name),
+                    service.get().onBind(new Intent()));
+        }
         Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         open(launch);
         String taps = System.getProperty("launcher.taps", "");
@@ -112,9 +130,8 @@ public class Launcher {
         while (System.currentTimeMillis() < end) {
             ShadowSystemClock.advanceBy(Duration.ofMillis(50));
             Intent service = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
-            if (service != null && service.getComponent() != null) {
-                Robolectric.buildService(Class.forName(service.getComponent().getClassName())
-                        .asSubclass(Service.class), service).create().startCommand(0, 1);
+            if (service != null && services.containsKey(service.getComponent().getClassName())) {
+                services.get(service.getComponent().getClassName()).withIntent(service).startCommand(0, 1);
             }
             while (!shadowOf(Looper.getMainLooper()).isIdle()) {
                 shadowOf(Looper.getMainLooper()).runOneTask();

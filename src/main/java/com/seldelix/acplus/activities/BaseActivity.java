@@ -1,13 +1,16 @@
 package com.seldelix.acplus.activities;
 
 import android.content.BroadcastReceiver;
+import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.content.ServiceConnection;
 import android.net.ConnectivityManager;
 import android.os.Build;
 import android.graphics.BitmapFactory;
 import android.os.Bundle;
+import android.os.IBinder;
 import android.support.constraint.ConstraintLayout;
 import android.support.v4.view.GravityCompat;
 import android.support.v4.widget.DrawerLayout;
@@ -48,8 +51,11 @@ import com.seldelix.acplus.custom_classes.ConnectivityStatus;
 import com.seldelix.acplus.custom_classes.ParseErrorHandler;
 import com.seldelix.acplus.custom_classes.ParseHandler;
 import com.seldelix.acplus.custom_classes.PurchaseHandler;
+import com.seldelix.acplus.custom_classes.RacingDataListener;
+import com.seldelix.acplus.custom_classes.RacingDataService;
 import com.seldelix.acplus.custom_classes.RestrictionsCallback;
 import com.seldelix.acplus.custom_classes.TickerListener;
+import com.seldelix.acplus.custom_classes.AccountManager;
 import com.seldelix.acplus.json_models.MediaItem;
 import com.seldelix.acplus.json_models.SettingsItem;
 import com.seldelix.acplus.models.MessageObject;
@@ -57,6 +63,7 @@ import com.seldelix.acplus.singletons.RestrictionsSingleton;
 import com.seldelix.acplus.singletons.SettingsSingleton;
 import com.seldelix.acplus.singletons.TickerMessageSingleton;
 import com.sothree.slidinguppanel.SlidingUpPanelLayout;
+import com.zaldalor.VirtualEye.UnityPlayerActivity;
 
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
@@ -75,7 +82,7 @@ public class BaseActivity extends AppCompatActivity implements ParseHandler, Par
 public class BaseActivity extends AppCompatActivity implements ParseHandler, ConnectivityHandler, RestrictionsCallback, TickerListener {
 
     /** The drawer's entries in order: title and the screen it opens. */
-    static final Map<String, Class<? extends BaseActivity>> SCREENS = new LinkedHashMap<>();
+    static final Map<String, Class<? extends android.app.Activity>> SCREENS = new LinkedHashMap<>();
 
     static {
         SCREENS.put("Home", HomeActivity.class);
@@ -87,6 +94,8 @@ public class BaseActivity extends AppCompatActivity implements ParseHandler, Con
         SCREENS.put("Partners", PartnersActivity.class);
         SCREENS.put("Help", HelpActivity.class);
         SCREENS.put("Support", HelpPickerActivity.class);
+        SCREENS.put("Leaderboard", LeaderboardActivity.class);
+        SCREENS.put("3D Viewer", UnityPlayerActivity.class);
     }
 
     SlidingUpPanelLayout mLayout;
@@ -189,7 +198,6 @@ public class BaseActivity extends AppCompatActivity implements ParseHandler, Con
         updateUser();
         setupTicker();
         checkLiveBanner();
-        registerLiveListeners();
         if (RestrictionsSingleton.getInstance().restrictions != null) {
             restrictionsLoaded();
         } else {
@@ -234,6 +242,78 @@ public class BaseActivity extends AppCompatActivity implements ParseHandler, Con
 
     /** Screens that follow the race data attach their listeners here (the leaderboard issue). */
     protected void registerLiveListeners() {
+    }
+
+    /** The race data service while this screen is bound to it. */
+    RacingDataService racingDataService;
+    static boolean racingDataServiceStarted;
+    private ServiceConnection racingDataConnection;
+    private RacingDataService.RacingStateListener liveStateListener;
+    private RacingDataListener liveDataListener;
+
+    /**
+     * Starts the race data service (once while the app runs), binds to it and attaches the
+     * listeners; onStop detaches them and unbinds.
+     */
+    protected void registerForLiveListeners(final RacingDataService.RacingStateListener stateListener,
+                                            final RacingDataListener dataListener) {
+        liveStateListener = stateListener;
+        liveDataListener = dataListener;
+        Intent intent = new Intent(this, RacingDataService.class);
+        if (!racingDataServiceStarted) {
+            racingDataServiceStarted = true;
+            startService(intent);
+        }
+        racingDataConnection = new ServiceConnection() {
+            @Override
+            public void onServiceConnected(ComponentName name, IBinder binder) {
+                racingDataService = ((RacingDataService.RacingServiceBinder) binder).getService();
+                racingDataService.attachStateListener(stateListener);
+                racingDataService.attachDataListener(dataListener);
+            }
+
+            @Override
+            public void onServiceDisconnected(ComponentName name) {
+                racingDataService = null;
+            }
+        };
+        bindService(intent, racingDataConnection, BIND_AUTO_CREATE);
+    }
+
+    @Override
+    protected void onStart() {
+        super.onStart();
+        registerLiveListeners();
+    }
+
+    @Override
+    protected void onStop() {
+        if (racingDataConnection != null) {
+            if (racingDataService != null) {
+                racingDataService.detachStateListener(liveStateListener);
+                racingDataService.detachDataListener(liveDataListener);
+            }
+            unbindService(racingDataConnection);
+            racingDataConnection = null;
+        }
+        super.onStop();
+    }
+
+    /**
+     * The 3D viewer's start: the current event followed by the purchased ones, and the race
+     * audio's URL prefix.
+     */
+    Intent virtualEyeIntent() {
+        ArrayList<String> events = new ArrayList<>();
+        SettingsItem settings = SettingsSingleton.getInstance().appSettings;
+        events.add(settings != null ? settings.getCurrentEvent() : null);
+        if (AccountManager.getInstance().purchases != null) {
+            events.addAll(AccountManager.getInstance().purchases);
+        }
+        return new Intent(this, UnityPlayerActivity.class)
+                .putExtra("EVENTS", events.toArray(new String[0]))
+                .putExtra("ACPLUS", true)
+                .putExtra("AUDIOURLPREFIX", racingDataService != null ? racingDataService.getAudioURLPrefix() : null);
     }
 
     public void hideSystemBars() {
@@ -306,14 +386,20 @@ public class BaseActivity extends AppCompatActivity implements ParseHandler, Con
 
     /** Shows the live indicator and banner when the settings say the live banner is on. */
     public void checkLiveBanner() {
-        SettingsItem settings = SettingsSingleton.getInstance().appSettings;
-        boolean live = settings != null && "1".equals(settings.getLiveBannerEnabled());
-        if (liveIndicator != null) {
-            liveIndicator.setVisibility(live ? View.VISIBLE : View.GONE);
-        }
-        if (liveBannerText != null && live) {
-            liveBannerText.setText(settings.getLiveRacingText());
-        }
+        final SettingsItem settings = SettingsSingleton.getInstance().appSettings;
+        final boolean live = settings != null && "1".equals(settings.getLiveBannerEnabled());
+        // The race data service calls in from its own thread: the views change on the UI thread.
+        runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                if (liveIndicator != null) {
+                    liveIndicator.setVisibility(live ? View.VISIBLE : View.GONE);
+                }
+                if (liveBannerText != null && live) {
+                    liveBannerText.setText(settings.getLiveRacingText());
+                }
+            }
+        });
     }
 
     @Override
@@ -476,9 +562,10 @@ public class BaseActivity extends AppCompatActivity implements ParseHandler, Con
                 @Override
                 public void onClick(View v) {
                     drawer.closeDrawer(GravityCompat.START);
-                    Class<? extends BaseActivity> screen = SCREENS.get(title);
+                    Class<? extends android.app.Activity> screen = SCREENS.get(title);
                     if (screen != BaseActivity.this.getClass()) {
-                        startActivity(new Intent(BaseActivity.this, screen));
+                        startActivity(screen == UnityPlayerActivity.class ? virtualEyeIntent()
+                                : new Intent(BaseActivity.this, screen));
                     }
                 }
             });
