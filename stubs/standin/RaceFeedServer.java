@@ -24,8 +24,11 @@ import java.util.regex.Pattern;
 
 public class RaceFeedServer {
     public static final File RACE = new File(ContentServer.ROOT, "config.example/mobile/SampleRace.bin");
-    /** Pause between two streamed frames. */
-    public static volatile long packetDelayMillis = 20;
+    /**
+     * System property: the pause in milliseconds before each streamed frame (20 when unset). A
+     * property, so that a setting from any Robolectric sandbox reaches the one running server.
+     */
+    public static final String DELAY = "standin.racefeed.delay";
 
     /**
      * Starts the server once for this JVM, on the port that mobileconfig.xml gives. The flag lives
@@ -64,9 +67,9 @@ public class RaceFeedServer {
         try (Socket socket = client; OutputStream out = socket.getOutputStream()) {
             socket.setTcpNoDelay(true);
             for (byte[] frame : frames) {
+                Thread.sleep(Long.getLong(DELAY, 20));
                 out.write(frame);
                 out.flush();
-                Thread.sleep(packetDelayMillis);
             }
             byte[] heartbeat = frame(0x60);
             while (true) {
