@@ -78,8 +78,7 @@ import timber.log.Timber;
  * the location text. A screen's setContentView puts its layout inside the shell's content frame.
  */
 public class BaseActivity extends AppCompatActivity implements ParseHandler, ParseErrorHandler.ParseErrorCallback,
-        ConnectivityHandler, RestrictionsCallback {
-public class BaseActivity extends AppCompatActivity implements ParseHandler, ConnectivityHandler, RestrictionsCallback, TickerListener {
+        ConnectivityHandler, RestrictionsCallback, TickerListener {
 
     /** The drawer's entries in order: title and the screen it opens. */
     static final Map<String, Class<? extends android.app.Activity>> SCREENS = new LinkedHashMap<>();
