@@ -21,6 +21,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -93,6 +94,14 @@ public class TeamsTest {
         assertEquals(List.of("News", "Crew", "About"), tabs(detail.teamsTabLayout));
         RecyclerView news = page(detail, "Northwind Sailing name their crew");
         assertEquals(2, ((GridLayoutManager) news.getLayoutManager()).getSpanCount());
+    }
+
+    @Test
+    @Config(qualifiers = "w1280dp-h800dp-land")
+    public void landscapeTabletGridHasFourColumns() throws Exception {
+        TeamsDetailActivity detail = openTeam(1);
+        RecyclerView news = page(detail, "Northwind Sailing name their crew");
+        assertEquals(4, ((GridLayoutManager) news.getLayoutManager()).getSpanCount());
     }
 
     @Test
