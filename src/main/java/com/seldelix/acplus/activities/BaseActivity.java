@@ -340,9 +340,14 @@ public class BaseActivity extends AppCompatActivity implements ParseHandler, Par
         }
     }
 
-    /** Opens the waiting screen. */
+    /** Opens the waiting screen, after a login when it asks for one. */
     public void checkNextActivity() {
         if (nextActivity == null) {
+            return;
+        }
+        // A screen marked LOGIN waits for the login; LoginCallback comes back here.
+        if (nextActivity.getBooleanExtra("LOGIN", false) && !AccountManager.getInstance().isLoggedIn()) {
+            showLoginDialog();
             return;
         }
         Intent next = nextActivity;

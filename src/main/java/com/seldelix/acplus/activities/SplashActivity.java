@@ -104,7 +104,11 @@ public class SplashActivity extends AppCompatActivity implements ParseHandler {
         if(checkAppVersion()) {
 
             // The timer is disposed in onDestroy, so leaving the screen within the two seconds
-            // cancels the move to HomeActivity.
+            // cancels the move to HomeActivity. A second settings response (onResume asks again)
+            // replaces the pending move rather than opening HomeActivity twice.
+            if (loggedinDisposable != null) {
+                loggedinDisposable.dispose();
+            }
             loggedinDisposable = Observable.timer(2, TimeUnit.SECONDS, Schedulers.computation()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<Long>() {
                 @Override
                 public void accept(@NonNull Long tick) throws Exception {

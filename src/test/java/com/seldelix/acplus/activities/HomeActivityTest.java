@@ -2,10 +2,12 @@ package com.seldelix.acplus.activities;
 
 import static com.seldelix.acplus.TestSupport.await;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
@@ -81,6 +83,19 @@ public class HomeActivityTest {
         RestrictionsSingleton.getInstance().setOurRestriction("ZZ");
         assertNull(RestrictionsSingleton.getInstance().ourRestriction);
         SettingsSingleton.getInstance().appSettings = null;
+    }
+
+    @Test
+    public void aScreenThatNeedsALoginWaitsForIt() throws Exception {
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        home.nextActivity = new Intent(home, NewScheduleActivity.class).putExtra("LOGIN", true);
+        home.checkNextActivity();
+        TestSupport.await(() -> true);
+        assertNull(shadowOf(home).getNextStartedActivity());
+        assertNotNull(home.getSupportFragmentManager().findFragmentByTag("login_dialog_fragment"));
+        home.nextActivity = new Intent(home, NewScheduleActivity.class);
+        home.checkNextActivity();
+        assertEquals(NewScheduleActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
     }
 
     private static View row(android.support.v7.widget.RecyclerView nav, String title) {
