@@ -41,6 +41,15 @@ import com.parse.ParseUser;
 import com.seldelix.acplus.R;
 import com.seldelix.acplus.custom_classes.AccountManager;
 import com.seldelix.acplus.fragments.LoginDialogFragment;
+import com.seldelix.acplus.fragments.PurchasesDialogFragment;
+import com.seldelix.acplus.json_models.QiuIap;
+import com.seldelix.acplus.singletons.QiuIapSingleton;
+import com.seldelix.acplus.custom_classes.NetworkHandler;
+import com.androidnetworking.error.ANError;
+import com.anjlab.android.iab.v3.BillingProcessor;
+import com.anjlab.android.iab.v3.TransactionDetails;
+import com.google.gson.reflect.TypeToken;
+import android.support.v4.app.Fragment;
 import com.seldelix.acplus.custom_classes.Connectivity;
 import com.seldelix.acplus.custom_classes.ConnectivityHandler;
 import com.seldelix.acplus.custom_classes.ConnectivityStatus;
@@ -108,6 +117,10 @@ public class BaseActivity extends AppCompatActivity implements ParseHandler, Par
     TextView locationText;
 
     Unbinder unbinder;
+    static final String PURCHASES_DIALOG = "purchases_dialog";
+    static final String IAP_URL = "https://www.bluewater-regatta.example/en/iap.json";
+    BillingProcessor billingProcessor;
+    PurchaseHandler purchaseHandler;
     /** The cast session behind the toolbar's cast button; a screen that plays sets the listener. */
     SessionManager mSessionManager;
     CastSession mCastSession;
@@ -176,7 +189,7 @@ public class BaseActivity extends AppCompatActivity implements ParseHandler, Par
             @Override
             public void onClick(View v) {
                 drawer.closeDrawer(GravityCompat.START);
-                startActivity(new Intent(BaseActivity.this, ScheduleActivity.class));
+                showPurchasesDialog();
             }
         });
         updateUser();
@@ -263,16 +276,99 @@ public class BaseActivity extends AppCompatActivity implements ParseHandler, Par
         startActivity(next);
     }
 
-    /** Fetches the in-app purchase catalogue (the purchases issue fills it). */
+    /** Opens the event passes: the catalogue, the user's purchases, buying and promo codes. */
+    public void showPurchasesDialog() {
+        if (!isFinishing() && !isDestroyed()) {
+            new PurchasesDialogFragment().show(getSupportFragmentManager(), PURCHASES_DIALOG);
+        }
+    }
+
+    /** Fetches the in-app purchase catalogue; an open passes dialog then lists it. */
     public void getQiuIaps() {
+        new NetworkHandler<QiuIap>(this, new NetworkHandler.NetworkHandlerCacheListener<QiuIap>() {
+            @Override
+            public void response(QiuIap response, boolean hasBeenModified) {
+                if (hasBeenModified || QiuIapSingleton.getInstance().qiuIaps == null) {
+                    iapsLoaded(response);
+                }
+            }
+
+            @Override
+            public void networkError(ANError anError) {
+                Timber.e(anError);
+            }
+
+            @Override
+            public void cacheResponse(QiuIap cachedResponse) {
+                iapsLoaded(cachedResponse);
+            }
+        }).loadData(IAP_URL, true, false, new TypeToken<QiuIap>() {
+        });
     }
 
-    /** Asks the store for the user's purchases (the purchases issue fills it). */
+    void iapsLoaded(QiuIap iaps) {
+        QiuIapSingleton.getInstance().qiuIaps = iaps.getItems();
+        Fragment dialog = getSupportFragmentManager().findFragmentByTag(PURCHASES_DIALOG);
+        if (dialog instanceof PurchasesDialogFragment && dialog.getView() != null) {
+            ((PurchasesDialogFragment) dialog).loadIaps();
+        }
+    }
+
+    /**
+     * Google Play billing. Without the Play Store on the device it never initialises, and
+     * purchases are checked against the play_license_key resource.
+     */
+    BillingProcessor billing() {
+        if (billingProcessor == null) {
+            billingProcessor = new BillingProcessor(this, getString(R.string.play_license_key), new BillingProcessor.IBillingHandler() {
+                @Override
+                public void onProductPurchased(String productId, TransactionDetails details) {
+                    AccountManager.getInstance().addPurchaseToParse(productId, details, BaseActivity.this, purchaseHandler);
+                }
+
+                @Override
+                public void onPurchaseHistoryRestored() {
+                }
+
+                @Override
+                public void onBillingError(int errorCode, Throwable error) {
+                    showMessage(getString(R.string.purchases_unavailable));
+                }
+
+                @Override
+                public void onBillingInitialized() {
+                }
+            });
+        }
+        return billingProcessor;
+    }
+
+    /** Asks the store for the user's purchases; the product ids go to AccountManager.gplayIaps. */
     public void getUserPurchasesGplay(PurchaseHandler handler) {
+        BillingProcessor billing = billing();
+        if (billing.isInitialized()) {
+            billing.loadOwnedPurchasesFromGoogle();
+        }
+        ArrayList<String> owned = new ArrayList<>(billing.listOwnedProducts());
+        AccountManager.getInstance().gplayIaps = owned;
+        if (handler != null) {
+            handler.purchasesRestoredCallback(owned);
+        }
     }
 
-    /** Starts a store purchase (the purchases issue fills it). */
+    /** Starts a store purchase; the result goes to handler once Parse has recorded it. */
     public void purchaseIap(String productId, PurchaseHandler handler) {
+        purchaseHandler = handler;
+        if (!billing().purchase(this, productId)) {
+            showMessage(getString(R.string.purchases_unavailable));
+        }
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        if (billingProcessor == null || !billingProcessor.handleActivityResult(requestCode, resultCode, data)) {
+            super.onActivityResult(requestCode, resultCode, data);
+        }
     }
 
     /** Shows the user card or the login button. */
@@ -424,6 +520,9 @@ public class BaseActivity extends AppCompatActivity implements ParseHandler, Par
 
     @Override
     protected void onDestroy() {
+        if (billingProcessor != null) {
+            billingProcessor.release();
+        }
         if (unbinder != null) {
             unbinder.unbind();
             unbinder = null;
