@@ -9,9 +9,14 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.support.v4.view.GravityCompat;
 import android.support.v4.widget.DrawerLayout;
+import android.support.v7.app.AlertDialog;
 import android.view.View;
+import android.widget.Button;
+import android.widget.ListView;
 import android.widget.TextView;
 
+import com.parse.FunctionCallback;
+import com.parse.ParseCloud;
 import com.parse.ParseUser;
 import com.seldelix.acplus.AccountsSupport;
 import com.seldelix.acplus.R;
@@ -22,9 +27,13 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.HashMap;
+import java.util.List;
 import java.util.concurrent.atomic.AtomicInteger;
+import java.util.concurrent.atomic.AtomicReference;
 
 import standin.ParseServer;
 
@@ -172,5 +181,34 @@ public class LoginDialogFragmentTest {
         assertEquals(View.VISIBLE, activity.findViewById(R.id.login_button).getVisibility());
         assertNull(ParseUser.getCurrentUser());
         assertNull(AccountManager.getInstance().email);
+    }
+
+    @Test
+    public void overTheSessionLimitTheOtherDevicesAreListedAndOneIsLoggedOut() throws Exception {
+        AccountsSupport.signUp("hal@sailing.example", "right-pass");
+        for (int device = 0; device < 4; device++) {
+            ParseUser.logIn("hal@sailing.example", "right-pass");
+        }
+        // The passes dialog asks the server for the user's purchases, which it refuses past three
+        // sessions.
+        ((DrawerLayout) activity.findViewById(R.id.drawer_layout)).openDrawer(GravityCompat.START, false);
+        click(activity.findViewById(R.id.events_button));
+        await(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog && ShadowDialog.getLatestDialog().isShowing());
+        AlertDialog sessions = (AlertDialog) ShadowDialog.getLatestDialog();
+        ListView list = sessions.getListView();
+        await(() -> list.getChildCount() == 3);
+        assertTrue(((TextView) list.getChildAt(0)).getText().toString().startsWith("Logout From: Android"));
+        Button done = sessions.getButton(AlertDialog.BUTTON_POSITIVE);
+        assertFalse(done.isEnabled());
+        list.performItemClick(list.getChildAt(0), 0, 0);
+        assertTrue(done.isEnabled());
+        click(done);
+        AtomicReference<List<?>> left = new AtomicReference<>();
+        await(() -> {
+            ParseCloud.callFunctionInBackground("getUserSessions", new HashMap<String, Object>(),
+                    (FunctionCallback<List<?>>) (result, e) -> left.set(result));
+            await(() -> left.get() != null);
+            return left.get().size() == 3;
+        });
     }
 }
