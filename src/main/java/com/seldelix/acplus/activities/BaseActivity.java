@@ -78,6 +78,7 @@ public class BaseActivity extends AppCompatActivity implements ParseHandler, Par
         SCREENS.put("Results", ResultsActivity.class);
         SCREENS.put("Stats", StatsPickerActivity.class);
         SCREENS.put("Videos", VideosActivity.class);
+        SCREENS.put("Live", LivePlayerActivity.class);
         SCREENS.put("Partners", PartnersActivity.class);
         SCREENS.put("Help", HelpActivity.class);
         SCREENS.put("Support", HelpPickerActivity.class);

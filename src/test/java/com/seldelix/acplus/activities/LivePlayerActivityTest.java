@@ -1,0 +1,127 @@
+package com.seldelix.acplus.activities;
+
+import static com.seldelix.acplus.TestSupport.await;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.support.v7.widget.RecyclerView;
+import android.telephony.TelephonyManager;
+import android.view.View;
+import android.widget.TextView;
+
+import com.google.android.exoplayer2.ExoPlayer;
+import com.google.android.exoplayer2.SimpleExoPlayer;
+import com.google.android.exoplayer2.ui.SimpleExoPlayerView;
+import com.parse.ParseUser;
+import com.seldelix.acplus.AccountsSupport;
+import com.seldelix.acplus.R;
+import com.seldelix.acplus.singletons.RestrictionsSingleton;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.atomic.AtomicReference;
+
+import standin.ContentServer;
+
+@RunWith(RobolectricTestRunner.class)
+public class LivePlayerActivityTest {
+    private final List<String> cookieRequests = new ArrayList<>();
+
+    @Before
+    public void setUp() throws Exception {
+        AccountsSupport.startParse();
+        String email = "viewer" + System.nanoTime() + "@example.org";
+        AccountsSupport.signUp(email, "secret1");
+        AtomicReference<ParseUser> user = new AtomicReference<>();
+        ParseUser.logInInBackground(email, "secret1", (u, e) -> user.set(u));
+        await(() -> user.get() != null);
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        ContentServer.route("live-auth.cdn.example", null);
+        AccountsSupport.logOut();
+        RestrictionsSingleton.getInstance().restrictions = null;
+        RestrictionsSingleton.getInstance().ourRestriction = null;
+    }
+
+    /** The restrictions as the splash loads them, for a device in the given country. */
+    private LivePlayerActivity openIn(String country) throws Exception {
+        Context app = RuntimeEnvironment.getApplication();
+        shadowOf((TelephonyManager) app.getSystemService(Context.TELEPHONY_SERVICE)).setNetworkCountryIso(country);
+        RestrictionsSingleton.getInstance().loadRestrictions(app, null);
+        await(() -> RestrictionsSingleton.getInstance().ourRestriction != null);
+        return Robolectric.buildActivity(LivePlayerActivity.class).setup().get();
+    }
+
+    private static List<View> cards(LivePlayerActivity activity, int count) throws Exception {
+        RecyclerView list = activity.findViewById(R.id.live_recycler);
+        await(() -> {
+            list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
+            list.layout(0, 0, 1080, 2000);
+            return list.getAdapter() != null && list.getAdapter().getItemCount() == count
+                    && list.getChildCount() == count;
+        });
+        List<View> cards = new ArrayList<>();
+        for (int i = 0; i < count; i++) {
+            cards.add(list.getChildAt(i));
+        }
+        return cards;
+    }
+
+    private static String name(View card) {
+        return ((TextView) card.findViewById(R.id.video_card_text)).getText().toString();
+    }
+
+    @Test
+    public void theLiveListShowsTheStandInsStreams() throws Exception {
+        List<View> cards = cards(openIn("US"), 3);
+        assertEquals("World feed", name(cards.get(0)));
+        assertEquals("Technical feed", name(cards.get(1)));
+        assertEquals("Race village", name(cards.get(2)));
+    }
+
+    @Test
+    public void aRestrictedCountryGetsNoLiveStream() throws Exception {
+        List<View> cards = cards(openIn("GB"), 1);
+        assertEquals("Race village", name(cards.get(0)));
+    }
+
+    @Test
+    public void aTappedStreamFetchesTheLiveCookieThenPlays() throws Exception {
+        ContentServer.route("live-auth.cdn.example", exchange -> {
+            cookieRequests.add(exchange.getRequestURI().getPath() + " " + exchange.getRequestHeaders().getFirst("Video-Url"));
+            ContentServer.send(exchange, 200, "{}".getBytes("UTF-8"));
+        });
+        LivePlayerActivity activity = openIn("GB");
+        cards(activity, 1).get(0).findViewById(R.id.video_card).performClick();
+        SimpleExoPlayer player = ((SimpleExoPlayerView) activity.findViewById(R.id.player_view)).getPlayer();
+        await(() -> player.getPlaybackState() == ExoPlayer.STATE_READY);
+        assertEquals(List.of("/getLiveCookie https://cdn.example/live/village.m3u8"), cookieRequests);
+        assertFalse(player.isCurrentWindowSeekable());
+    }
+
+    @Test
+    public void fullScreenHidesTheChromeAndTheToggleBringsItBack() throws Exception {
+        LivePlayerActivity activity = openIn("US");
+        View toggle = activity.findViewById(R.id.fullscreen_toggle);
+        toggle.performClick();
+        assertEquals(View.GONE, activity.toolbar.getVisibility());
+        assertEquals(0, ((android.view.ViewGroup.MarginLayoutParams) activity.drawer.getLayoutParams()).topMargin);
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+        toggle.performClick();
+        assertEquals(View.VISIBLE, activity.toolbar.getVisibility());
+        assertEquals((int) activity.dpToPixel(40), ((android.view.ViewGroup.MarginLayoutParams) activity.drawer.getLayoutParams()).topMargin);
+    }
+}
