@@ -1,21 +1,28 @@
 package com.seldelix.acplus.activities;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.ComponentName;
 import android.content.Intent;
+import android.media.MediaPlayer;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
+import com.google.gson.Gson;
+import com.seldelix.acplus.ACApplication;
 import com.seldelix.acplus.R;
 import com.seldelix.acplus.TestSupport;
 import com.seldelix.acplus.custom_classes.AccountManager;
 import com.seldelix.acplus.custom_classes.RacingDataService;
+import com.seldelix.acplus.fragments.LeaderboardFragment;
+import com.seldelix.acplus.json_models.Settings;
 import com.seldelix.acplus.singletons.RestrictionsSingleton;
+import com.seldelix.acplus.singletons.SettingsSingleton;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -24,13 +31,19 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
+import java.io.File;
+import java.nio.file.Files;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
+import standin.ContentServer;
+import standin.ParseServer;
 import standin.RaceFeedServer;
 
 @RunWith(RobolectricTestRunner.class)
@@ -76,6 +89,31 @@ public class LeaderboardActivityTest {
         TestSupport.await(() -> rows().equals(finish));
         assertEquals(View.GONE, activity.findViewById(R.id.leaderboard_welcome_layout).getVisibility());
         assertEquals("Live", text(activity.findViewById(R.id.leaderboard_fragment).getRootView(), R.id.leaderboard_sub_title));
+    }
+
+    @Test
+    public void audioPlaysOneChannelAtATimeWithTheTokenFromParse() throws Exception {
+        ParseServer.start();
+        Settings settings = new Gson().fromJson(new String(Files.readAllBytes(
+                new File(ContentServer.ROOT, "settings.regatta-data.example/settings.json").toPath()), "UTF-8"), Settings.class);
+        SettingsSingleton.getInstance().appSettings = settings.getItems().get(0);
+        ACApplication.initializeParse(activity);
+        AccountManager.getInstance().isVIP = true;
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(60000, 0));
+        MediaPlayer player = ReflectionHelpers.getField(activity, "audioPlayer");
+
+        activity.playAudioChannel(0);
+        assertEquals(LeaderboardFragment.LeaderboardFragmentListener.AudioState.Authenticating, activity.getCurrentState());
+        TestSupport.await(() -> activity.getCurrentState() == LeaderboardFragment.LeaderboardFragmentListener.AudioState.Playing);
+        String url = ReflectionHelpers.getField(shadowOf(player).getDataSource(), "dataSource");
+        assertTrue(url, url.matches("http://audio\\.example:8000/stream0\\?id=\\w+&expiry=\\d+&hash=[-0-9a-f]+"));
+
+        activity.playAudioChannel(2);
+        TestSupport.await(() -> activity.getCurrentState() == LeaderboardFragment.LeaderboardFragmentListener.AudioState.Playing);
+        assertEquals(2, activity.getCurrentChannel());
+        assertTrue(ReflectionHelpers.<String>getField(shadowOf(player).getDataSource(), "dataSource")
+                .startsWith("http://audio.example:8000/stream2?"));
+        AccountManager.getInstance().isVIP = false;
     }
 
     @Test
