@@ -8,6 +8,7 @@ import android.content.IntentFilter;
 import android.content.ServiceConnection;
 import android.net.ConnectivityManager;
 import android.os.Build;
+import android.graphics.BitmapFactory;
 import android.os.Bundle;
 import android.os.IBinder;
 import android.support.constraint.ConstraintLayout;
@@ -41,6 +42,9 @@ import com.google.android.gms.cast.framework.SessionManagerListener;
 import com.parse.ParseException;
 import com.parse.ParseUser;
 import com.seldelix.acplus.R;
+import com.seldelix.acplus.custom_classes.AccountManager;
+import com.seldelix.acplus.fragments.LoginDialogFragment;
+import com.seldelix.acplus.controllers.TickerController;
 import com.seldelix.acplus.custom_classes.Connectivity;
 import com.seldelix.acplus.custom_classes.ConnectivityHandler;
 import com.seldelix.acplus.custom_classes.ConnectivityStatus;
@@ -50,11 +54,14 @@ import com.seldelix.acplus.custom_classes.PurchaseHandler;
 import com.seldelix.acplus.custom_classes.RacingDataListener;
 import com.seldelix.acplus.custom_classes.RacingDataService;
 import com.seldelix.acplus.custom_classes.RestrictionsCallback;
+import com.seldelix.acplus.custom_classes.TickerListener;
 import com.seldelix.acplus.custom_classes.AccountManager;
 import com.seldelix.acplus.json_models.MediaItem;
 import com.seldelix.acplus.json_models.SettingsItem;
+import com.seldelix.acplus.models.MessageObject;
 import com.seldelix.acplus.singletons.RestrictionsSingleton;
 import com.seldelix.acplus.singletons.SettingsSingleton;
+import com.seldelix.acplus.singletons.TickerMessageSingleton;
 import com.sothree.slidinguppanel.SlidingUpPanelLayout;
 import com.zaldalor.VirtualEye.UnityPlayerActivity;
 
@@ -71,13 +78,14 @@ import timber.log.Timber;
  * the location text. A screen's setContentView puts its layout inside the shell's content frame.
  */
 public class BaseActivity extends AppCompatActivity implements ParseHandler, ParseErrorHandler.ParseErrorCallback,
-        ConnectivityHandler, RestrictionsCallback {
+        ConnectivityHandler, RestrictionsCallback, TickerListener {
 
     /** The drawer's entries in order: title and the screen it opens. */
     static final Map<String, Class<? extends android.app.Activity>> SCREENS = new LinkedHashMap<>();
 
     static {
         SCREENS.put("Home", HomeActivity.class);
+        SCREENS.put("News", NewsActivity.class);
         SCREENS.put("Schedule", NewScheduleActivity.class);
         SCREENS.put("Results", ResultsActivity.class);
         SCREENS.put("Stats", StatsPickerActivity.class);
@@ -114,6 +122,7 @@ public class BaseActivity extends AppCompatActivity implements ParseHandler, Par
     TextView locationText;
 
     Unbinder unbinder;
+    TickerController tickerController;
     /** The cast session behind the toolbar's cast button; a screen that plays sets the listener. */
     SessionManager mSessionManager;
     CastSession mCastSession;
@@ -171,6 +180,12 @@ public class BaseActivity extends AppCompatActivity implements ParseHandler, Par
                 showLoginDialog();
             }
         });
+        logoutButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                AccountManager.getInstance().logout(BaseActivity.this);
+            }
+        });
         eventsButton.setVisibility(View.VISIBLE);
         eventsButton.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -180,6 +195,7 @@ public class BaseActivity extends AppCompatActivity implements ParseHandler, Par
             }
         });
         updateUser();
+        setupTicker();
         checkLiveBanner();
         if (RestrictionsSingleton.getInstance().restrictions != null) {
             restrictionsLoaded();
@@ -317,8 +333,11 @@ public class BaseActivity extends AppCompatActivity implements ParseHandler, Par
         }
     }
 
-    /** Opens the login dialog (the accounts issue wires it). */
+    /** Opens the login dialog as a normal dialog over this screen. */
     public void showLoginDialog() {
+        if (!isFinishing() && !isDestroyed()) {
+            new LoginDialogFragment().show(getSupportFragmentManager(), "login_dialog_fragment");
+        }
     }
 
     /** Opens the waiting screen. */
@@ -347,11 +366,14 @@ public class BaseActivity extends AppCompatActivity implements ParseHandler, Par
     void updateUser() {
         boolean loggedIn = false;
         try {
-            ParseUser user = ParseUser.getCurrentUser();
-            loggedIn = user != null;
+            AccountManager account = AccountManager.getInstance();
+            loggedIn = account.isLoggedIn();
             if (loggedIn) {
-                navUsername.setText(user.getString("name"));
-                email.setText(user.getEmail());
+                navUsername.setText(account.displayName);
+                email.setText(account.email);
+                if (account.userImage != null) {
+                    navUserImage.setImageBitmap(BitmapFactory.decodeByteArray(account.userImage, 0, account.userImage.length));
+                }
             }
         } catch (RuntimeException notStarted) {
             // Parse is not initialised yet: nobody is logged in.
@@ -417,6 +439,7 @@ public class BaseActivity extends AppCompatActivity implements ParseHandler, Par
     @Override
     public void ParseErrorCallback(ParseException e) {
         Timber.e(e);
+        ParseErrorHandler.handleError(e, this);
     }
 
     @Override
@@ -492,8 +515,24 @@ public class BaseActivity extends AppCompatActivity implements ParseHandler, Par
         }
     }
 
+    /** The ticker panel's cards: every message received so far, newest first. */
+    void setupTicker() {
+        tickerRecyclerView.setLayoutManager(new LinearLayoutManager(this));
+        tickerController = new TickerController();
+        tickerController.setFilterDuplicates(true);
+        tickerRecyclerView.setAdapter(tickerController.getAdapter());
+        tickerController.SetMessages(TickerMessageSingleton.getMessages(), this);
+        TickerMessageSingleton.addListener(this);
+    }
+
+    @Override
+    public void messageReceivedCallback(ArrayList<MessageObject> messages) {
+        tickerController.SetMessages(TickerMessageSingleton.getMessages(), this);
+    }
+
     @Override
     protected void onDestroy() {
+        TickerMessageSingleton.removeListener(this);
         if (unbinder != null) {
             unbinder.unbind();
             unbinder = null;
