@@ -8,7 +8,6 @@ import android.content.Context;
 
 import org.robolectric.RuntimeEnvironment;
 
-import com.androidnetworking.AndroidNetworking;
 import com.androidnetworking.error.ANError;
 import com.google.gson.reflect.TypeToken;
 import com.seldelix.acplus.TestSupport;
@@ -37,7 +36,6 @@ public class NetworkHandlerTest {
     public void setUp() throws Exception {
         TestSupport.startServers();
         context = RuntimeEnvironment.getApplication();
-        AndroidNetworking.initialize(context);
     }
 
     @After
