@@ -130,7 +130,7 @@ public class Launcher {
         while (System.currentTimeMillis() < end) {
             ShadowSystemClock.advanceBy(Duration.ofMillis(50));
             Intent service = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
-            if (service != null && services.containsKey(service.getComponent().getClassName())) {
+            if (service != null && service.getComponent() != null && services.containsKey(service.getComponent().getClassName())) {
                 services.get(service.getComponent().getClassName()).withIntent(service).startCommand(0, 1);
             }
             while (!shadowOf(Looper.getMainLooper()).isIdle()) {

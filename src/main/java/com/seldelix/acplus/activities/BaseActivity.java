@@ -419,7 +419,13 @@ public class BaseActivity extends AppCompatActivity implements ParseHandler, Par
 
                 @Override
                 public void onBillingError(int errorCode, Throwable error) {
-                    showMessage(getString(R.string.purchases_unavailable));
+                    // The library also reports from its background restore.
+                    runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            showMessage(getString(R.string.purchases_unavailable));
+                        }
+                    });
                 }
 
                 @Override
