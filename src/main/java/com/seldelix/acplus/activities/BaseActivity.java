@@ -96,9 +96,11 @@ public class BaseActivity extends AppCompatActivity implements ParseHandler, Par
         SCREENS.put("Home", HomeActivity.class);
         SCREENS.put("News", NewsActivity.class);
         SCREENS.put("Schedule", NewScheduleActivity.class);
+        SCREENS.put("Teams", TeamsActivity.class);
         SCREENS.put("Results", ResultsActivity.class);
         SCREENS.put("Stats", StatsPickerActivity.class);
         SCREENS.put("Videos", VideosActivity.class);
+        SCREENS.put("Live", LivePlayerActivity.class);
         SCREENS.put("Partners", PartnersActivity.class);
         SCREENS.put("Help", HelpActivity.class);
         SCREENS.put("Support", HelpPickerActivity.class);
@@ -353,9 +355,14 @@ public class BaseActivity extends AppCompatActivity implements ParseHandler, Par
         }
     }
 
-    /** Opens the waiting screen. */
+    /** Opens the waiting screen, after a login when it asks for one. */
     public void checkNextActivity() {
         if (nextActivity == null) {
+            return;
+        }
+        // A screen marked LOGIN waits for the login; LoginCallback comes back here.
+        if (nextActivity.getBooleanExtra("LOGIN", false) && !AccountManager.getInstance().isLoggedIn()) {
+            showLoginDialog();
             return;
         }
         Intent next = nextActivity;
