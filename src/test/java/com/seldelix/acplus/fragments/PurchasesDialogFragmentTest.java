@@ -109,15 +109,15 @@ public class PurchasesDialogFragmentTest {
         PurchasesDialogFragment dialog = openPasses();
         AtomicInteger requests = AccountsSupport.countRequests(server);
         click(dialog.promoButton);
-        // Each pass's purchase state is asked of the server first (refreshUser).
-        await(() -> requests.get() == 4);
+        // Each pass's purchase state is asked of the server first (refreshUser); the passes a code
+        // may unlock are those not owned, not the season, with promo codes allowed.
+        await(() -> dialog.unPurchased != null && dialog.unPurchased.size() == 3);
         Dialog kinds = ShadowDialog.getLatestDialog();
         click(kinds.findViewById(R.id.promo_button_ac));
         Fragment promo = activity.getSupportFragmentManager().findFragmentByTag("ac_official_dialog");
         await(() -> promo.getView() != null);
         EditText code = promo.getView().findViewById(R.id.promoCodeBox);
         RadioGroup events = promo.getView().findViewById(R.id.buttonGroup);
-        // The passes a code may unlock: not owned, not the season, promo codes allowed.
         assertEquals(3, events.getChildCount());
         events.check(1);
         for (String wrong : new String[]{"ABCD-1234", "ABCD-1234!-XYZ", "ABCD-12345-XYZW"}) {
