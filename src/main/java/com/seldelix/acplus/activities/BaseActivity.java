@@ -96,6 +96,7 @@ public class BaseActivity extends AppCompatActivity implements ParseHandler, Par
         SCREENS.put("Home", HomeActivity.class);
         SCREENS.put("News", NewsActivity.class);
         SCREENS.put("Schedule", NewScheduleActivity.class);
+        SCREENS.put("Schedule List", ScheduleActivity.class);
         SCREENS.put("Teams", TeamsActivity.class);
         SCREENS.put("Results", ResultsActivity.class);
         SCREENS.put("Stats", StatsPickerActivity.class);
