@@ -49,6 +49,9 @@ public class LivePlayerActivityTest {
 
     @After
     public void tearDown() throws Exception {
+        // A ButterKnife click turns every click listener off until the main looper runs its posted
+        // re-enable; the sandbox drops the queue after a test, so run it now.
+        shadowOf(android.os.Looper.getMainLooper()).idle();
         ContentServer.route("live-auth.cdn.example", null);
         AccountsSupport.logOut();
         RestrictionsSingleton.getInstance().restrictions = null;
