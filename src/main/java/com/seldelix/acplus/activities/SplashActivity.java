@@ -24,6 +24,7 @@ import butterknife.Unbinder;
 import com.seldelix.acplus.ACApplication;
 import com.seldelix.acplus.R;
 import com.seldelix.acplus.custom_classes.ParseHandler;
+import com.seldelix.acplus.custom_classes.AccountManager;
 import com.seldelix.acplus.fragments.LoginDialogFragment;
 import com.seldelix.acplus.json_models.Settings;
 import com.seldelix.acplus.json_models.SettingsItem;
@@ -102,26 +103,40 @@ public class SplashActivity extends AppCompatActivity implements ParseHandler {
     public void setupViews() {
 
         if(checkAppVersion()) {
-
-            // The timer is disposed in onDestroy, so leaving the screen within the two seconds
-            // cancels the move to HomeActivity. A second settings response (onResume asks again)
-            // replaces the pending move rather than opening HomeActivity twice.
-            if (loggedinDisposable != null) {
-                loggedinDisposable.dispose();
-            }
-            loggedinDisposable = Observable.timer(2, TimeUnit.SECONDS, Schedulers.computation()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<Long>() {
-                @Override
-                public void accept(@NonNull Long tick) throws Exception {
-
-                    Intent homeIntent = new Intent(SplashActivity.this, HomeActivity.class);
-                    startActivity(homeIntent);
-                    // Skips finish when the activity is already finishing or destroyed.
-                    if (!isFinishing() && !isDestroyed()) {
-                        finish();
-                    }
-
+            if (!AccountManager.getInstance().isLoggedIn()) {
+                // Nobody is logged in: after the same two seconds the login overlay shows over the
+                // splash. Logging in or signing up (LoginCallback, SignedupCallback) or the close
+                // button moves on.
+                if (loginDisposable != null) {
+                    loginDisposable.dispose();
                 }
-            });
+                loginDisposable = Observable.timer(2, TimeUnit.SECONDS, Schedulers.computation()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<Long>() {
+                    @Override
+                    public void accept(@NonNull Long tick) throws Exception {
+                        showLoginDialog();
+                    }
+                });
+            } else {
+                // The timer is disposed in onDestroy, so leaving the screen within the two seconds
+                // cancels the move to HomeActivity. A second settings response (onResume asks again)
+                // replaces the pending move rather than opening HomeActivity twice.
+                if (loggedinDisposable != null) {
+                    loggedinDisposable.dispose();
+                }
+                loggedinDisposable = Observable.timer(2, TimeUnit.SECONDS, Schedulers.computation()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<Long>() {
+                    @Override
+                    public void accept(@NonNull Long tick) throws Exception {
+
+                        Intent homeIntent = new Intent(SplashActivity.this, HomeActivity.class);
+                        startActivity(homeIntent);
+                        // Skips finish when the activity is already finishing or destroyed.
+                        if (!isFinishing() && !isDestroyed()) {
+                            finish();
+                        }
+
+                    }
+                });
+            }
         }
 
         // These are fire-and-forget fetches that skip the cache, so later screens can reuse the

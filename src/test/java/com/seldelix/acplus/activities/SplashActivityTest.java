@@ -13,8 +13,11 @@ import android.support.v7.app.AlertDialog;
 import android.view.View;
 import android.widget.TextView;
 
+import com.parse.ParseUser;
+import com.seldelix.acplus.AccountsSupport;
 import com.seldelix.acplus.R;
 import com.seldelix.acplus.TestSupport;
+import com.seldelix.acplus.fragments.LoginDialogFragment;
 import com.seldelix.acplus.singletons.SettingsSingleton;
 
 import org.junit.After;
@@ -29,6 +32,7 @@ import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.concurrent.atomic.AtomicInteger;
+import java.util.concurrent.atomic.AtomicReference;
 
 import standin.ContentServer;
 import standin.ParseServer;
@@ -77,6 +81,13 @@ public class SplashActivityTest {
 
     @Test
     public void startLoadsSettingsStartsParseAndOpensHomeAfterTwoSeconds() throws Exception {
+        AccountsSupport.startParse();
+        AccountsSupport.signUp("skipper@sailing.example", "main-sheet");
+        AtomicReference<Object> done = new AtomicReference<>();
+        ParseUser.logInInBackground("skipper@sailing.example", "main-sheet", (user, e) -> done.set(e == null ? "ok" : e));
+        await(() -> done.get() != null);
+        assertEquals("ok", done.get());
+        SettingsSingleton.getInstance().appSettings = null;
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
         long start = System.currentTimeMillis();
         Intent[] next = new Intent[1];
@@ -85,6 +96,20 @@ public class SplashActivityTest {
         assertEquals(HomeActivity.class.getName(), next[0].getComponent().getClassName());
         assertEquals("https://parse.regatta-data.example/parse/", SettingsSingleton.getInstance().appSettings.getParseServerUrl());
         assertTrue(splash.isFinishing());
+        AccountsSupport.logOut();
+    }
+
+    @Test
+    public void nobodyLoggedInGetsTheLoginOverlayAndCloseGoesHome() throws Exception {
+        AccountsSupport.startParse();
+        SettingsSingleton.getInstance().appSettings = null;
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        await(() -> splash.getSupportFragmentManager().findFragmentByTag("login_dialog_fragment") != null);
+        LoginDialogFragment login = (LoginDialogFragment) splash.getSupportFragmentManager().findFragmentByTag("login_dialog_fragment");
+        assertTrue(login.splash);
+        assertNull(shadowOf(splash).getNextStartedActivity());
+        splash.findViewById(R.id.closeButton).performClick();
+        assertEquals(HomeActivity.class.getName(), shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
