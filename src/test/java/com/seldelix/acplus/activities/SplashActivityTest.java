@@ -109,6 +109,8 @@ public class SplashActivityTest {
         assertTrue(login.splash);
         assertNull(shadowOf(splash).getNextStartedActivity());
         splash.findViewById(R.id.closeButton).performClick();
+        // Runs the looper so that ButterKnife turns its click debounce back on for later tests.
+        await(() -> true);
         assertEquals(HomeActivity.class.getName(), shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
     }
 
