@@ -39,12 +39,10 @@ public class ANRequest {
     private final Request request;
     private final String dirPath;
     private final String fileName;
-    private Priority priority;
     private DownloadProgressListener progressListener;
 
     private ANRequest(Builder builder) {
         request = builder.request.build();
-        priority = builder.priority;
         dirPath = builder.dirPath;
         fileName = builder.fileName;
     }
@@ -64,6 +62,7 @@ public class ANRequest {
             return (B) this;
         }
 
+        /** Kept for the caller's sake: OkHttp runs requests in the order they come. */
         public B setPriority(Priority priority) {
             this.priority = priority;
             return (B) this;
@@ -105,10 +104,6 @@ public class ANRequest {
             this.dirPath = dirPath;
             this.fileName = fileName;
         }
-    }
-
-    public Priority getPriority() {
-        return priority;
     }
 
     /** What to do with a successful answer, on OkHttp's thread; its result goes to the main thread. */
