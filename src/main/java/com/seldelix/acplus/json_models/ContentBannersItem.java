@@ -37,6 +37,6 @@ public class ContentBannersItem implements Serializable {
 
 	@Override
 	public String toString() {
-		return "ContentBannersItem{" + "title = '" + title + '\'' + ",url = '" + url + '\'' + ",media = '" + media + '\'' + "}";
+		return getClass().getSimpleName() + "{" + "title = '" + title + '\'' + ",url = '" + url + '\'' + ",media = '" + media + '\'' + "}";
 	}
 }

@@ -1,42 +1,7 @@
 package com.seldelix.acplus.json_models;
 
-import com.google.gson.annotations.Expose;
-import com.google.gson.annotations.SerializedName;
-
-import java.io.Serializable;
-import java.util.List;
-
 /**
- * One secondary banner of the feed: a title, the address it opens and its pictures.
+ * One secondary banner of the feed: a title, the address it opens and its pictures, as a banner has.
  */
-public class ContentBannersSecondaryItem implements Serializable {
-
-	@SerializedName("title")
-	@Expose
-	private String title;
-
-	@SerializedName("url")
-	@Expose
-	private String url;
-
-	@SerializedName("media")
-	@Expose
-	private List<MediaItem> media;
-
-	public String getTitle() {
-		return title;
-	}
-
-	public String getUrl() {
-		return url;
-	}
-
-	public List<MediaItem> getMedia() {
-		return media;
-	}
-
-	@Override
-	public String toString() {
-		return "ContentBannersSecondaryItem{" + "title = '" + title + '\'' + ",url = '" + url + '\'' + ",media = '" + media + '\'' + "}";
-	}
+public class ContentBannersSecondaryItem extends ContentBannersItem {
 }
