@@ -5,6 +5,8 @@
  * the app's cloud functions, with users and session tokens kept in memory. It verifies no store
  * receipt and knows no promo code: the purchase and redeem functions always refuse, so no user
  * ever holds a purchase here. Script errors carry the app's own code as JSON in the message.
+ * It also answers the players' cookie services (cookies.example, auth.cdn.example,
+ * live-auth.cdn.example) from its sessions.
  */
 package standin;
 
@@ -74,8 +76,19 @@ public class ParseServer implements HttpHandler {
         if (instance == null) {
             instance = new ParseServer();
             ContentServer.route(HOST, instance);
+            for (String host : new String[]{"cookies.example", "auth.cdn.example", "live-auth.cdn.example"}) {
+                ContentServer.route(host, instance::cookie);
+            }
         }
         return instance;
+    }
+
+    /** The players' cookie services: a cookie for a live session's request, 403 for any other. */
+    void cookie(HttpExchange exchange) throws IOException {
+        String token = exchange.getRequestHeaders().getFirst("X-Parse-Session-Token");
+        boolean live = token != null && sessions.containsKey(token);
+        ContentServer.send(exchange, live ? 200 : 403, (live ? "{\"cookie\": \"" + newId() + "\"}"
+                : "{\"error\": \"no live session\"}").getBytes(StandardCharsets.UTF_8));
     }
 
     @Override

@@ -15,7 +15,11 @@ import android.graphics.Canvas;
 import android.os.Looper;
 import android.os.Parcel;
 import android.view.View;
+import android.support.v4.widget.NestedScrollView;
+import android.support.v7.widget.RecyclerView;
 import android.view.ViewGroup;
+import android.widget.AbsListView;
+import android.widget.ScrollView;
 import android.widget.TextView;
 
 import org.junit.Test;
@@ -30,6 +34,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowSystemClock;
 
 import java.io.File;
@@ -43,7 +48,7 @@ import java.util.Map;
  * activity under the manifest's Application, following every activity the app starts. For each
  * screen it prints the title and the visible texts and saves a PNG in target/screens. Each
  * argument is a tap, done in order: a view's id name, text or description (a dialog's button
- * too). Not a test: its name keeps it out of the test command; run it with main().
+ * too), found in the showing lists by scrolling; "name=text" types into a field. Not a test: its name keeps it out of the test command; run it with main().
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -69,6 +74,8 @@ public class Launcher {
         ContentServer.start();
         ParseServer.start();
         RaceFeedServer.start();
+        // Robolectric's MediaPlayer plays a source only when told what it holds: race audio, a minute.
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(60000, 0));
         Application app = RuntimeEnvironment.getApplication();
         // Robolectric runs no service by itself: the manifest's services are made here, bound
         // ones get theirs, and a started one runs its start command (in settle).
@@ -84,12 +91,27 @@ public class Launcher {
         open(launch);
         String taps = System.getProperty("launcher.taps", "");
         for (String tap : taps.isEmpty() ? new String[0] : taps.split("\n")) {
-            View view = find(tap);
+            // "name=text" types the text into the field whose id name is name.
+            int typed = tap.indexOf('=');
+            String target = typed > 0 ? tap.substring(0, typed) : tap;
+            View view = find(target);
+            // Off-screen rows and cards: scroll the showing lists down, then back up, looking again.
+            for (int direction = 1; view == null && direction >= -1; direction -= 2) {
+                while (view == null && scroll(root(), direction)) {
+                    shadowOf(Looper.getMainLooper()).idle();
+                    view = find(target);
+                }
+            }
             if (view == null) {
                 System.out.println("== no view for tap \"" + tap + "\"");
                 continue;
             }
             System.out.println("== tap \"" + tap + "\"");
+            if (typed > 0 && view instanceof TextView) {
+                ((TextView) view).setText(tap.substring(typed + 1));
+                settle();
+                continue;
+            }
             while (!view.isClickable() && view.getParent() instanceof View) {
                 view = (View) view.getParent();
             }
@@ -207,6 +229,29 @@ public class Launcher {
             }
             System.out.println("  -> " + file);
         }
+    }
+
+    /** Scrolls each showing list under view that can go further in direction by its height. */
+    private static boolean scroll(View view, int direction) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return false;
+        }
+        boolean scrolled = false;
+        if ((view instanceof RecyclerView || view instanceof AbsListView || view instanceof ScrollView
+                || view instanceof NestedScrollView) && view.canScrollVertically(direction)) {
+            if (view instanceof AbsListView) {
+                ((AbsListView) view).scrollListBy(direction * view.getHeight() / 2);
+            } else {
+                view.scrollBy(0, direction * view.getHeight() / 2);
+            }
+            scrolled = true;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                scrolled |= scroll(((ViewGroup) view).getChildAt(i), direction);
+            }
+        }
+        return scrolled;
     }
 
     /** The visible view whose id name, text or description is the tap, dialog first. */

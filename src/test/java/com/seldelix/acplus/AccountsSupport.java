@@ -69,6 +69,15 @@ public final class AccountsSupport {
         logOut();
     }
 
+    /** A new account, signed up elsewhere and logged in on this device. */
+    public static void logInNewUser() throws Exception {
+        String email = "viewer" + System.nanoTime() + "@example.org";
+        signUp(email, "secret1");
+        AtomicReference<ParseUser> user = new AtomicReference<>();
+        ParseUser.logInInBackground(email, "secret1", (u, e) -> user.set(u));
+        await(() -> user.get() != null);
+    }
+
     public static void logOut() throws Exception {
         ParseUser.logOut();
         AccountManager manager = AccountManager.getInstance();

@@ -356,7 +356,7 @@ public class BaseActivity extends AppCompatActivity implements ParseHandler, Par
         }
     }
 
-    /** Opens the waiting screen, after a login when it asks for one. */
+    /** Opens the waiting screen, after a login and with its event's pass when it asks for them. */
     public void checkNextActivity() {
         if (nextActivity == null) {
             return;
@@ -366,9 +366,24 @@ public class BaseActivity extends AppCompatActivity implements ParseHandler, Par
             showLoginDialog();
             return;
         }
-        Intent next = nextActivity;
+        final Intent next = nextActivity;
         nextActivity = null;
-        startActivity(next);
+        String event = next.getStringExtra("EVENT");
+        if (event == null) {
+            startActivity(next);
+            return;
+        }
+        // A screen marked EVENT needs that event's pass; without it the passes open instead.
+        AccountManager.isPurchased(event, this, new AccountManager.PurchaseCallback() {
+            @Override
+            public void isPurchased(boolean isPurchased) {
+                if (isPurchased) {
+                    startActivity(next);
+                } else {
+                    showPurchasesDialog();
+                }
+            }
+        });
     }
 
     /** Opens the event passes: the catalogue, the user's purchases, buying and promo codes. */

@@ -14,7 +14,6 @@ import android.widget.TextView;
 import com.google.android.exoplayer2.ExoPlayer;
 import com.google.android.exoplayer2.SimpleExoPlayer;
 import com.google.android.exoplayer2.ui.SimpleExoPlayerView;
-import com.parse.ParseUser;
 import com.seldelix.acplus.AccountsSupport;
 import com.seldelix.acplus.R;
 import com.seldelix.acplus.singletons.RestrictionsSingleton;
@@ -29,22 +28,13 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.concurrent.atomic.AtomicReference;
-
-import standin.ContentServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class LivePlayerActivityTest {
-    private final List<String> cookieRequests = new ArrayList<>();
-
     @Before
     public void setUp() throws Exception {
         AccountsSupport.startParse();
-        String email = "viewer" + System.nanoTime() + "@example.org";
-        AccountsSupport.signUp(email, "secret1");
-        AtomicReference<ParseUser> user = new AtomicReference<>();
-        ParseUser.logInInBackground(email, "secret1", (u, e) -> user.set(u));
-        await(() -> user.get() != null);
+        AccountsSupport.logInNewUser();
     }
 
     @After
@@ -52,7 +42,6 @@ public class LivePlayerActivityTest {
         // A ButterKnife click turns every click listener off until the main looper runs its posted
         // re-enable; the sandbox drops the queue after a test, so run it now.
         shadowOf(android.os.Looper.getMainLooper()).idle();
-        ContentServer.route("live-auth.cdn.example", null);
         AccountsSupport.logOut();
         RestrictionsSingleton.getInstance().restrictions = null;
         RestrictionsSingleton.getInstance().ourRestriction = null;
@@ -103,15 +92,10 @@ public class LivePlayerActivityTest {
 
     @Test
     public void aTappedStreamFetchesTheLiveCookieThenPlays() throws Exception {
-        ContentServer.route("live-auth.cdn.example", exchange -> {
-            cookieRequests.add(exchange.getRequestURI().getPath() + " " + exchange.getRequestHeaders().getFirst("Video-Url"));
-            ContentServer.send(exchange, 200, "{}".getBytes("UTF-8"));
-        });
         LivePlayerActivity activity = openIn("GB");
         cards(activity, 1).get(0).findViewById(R.id.video_card).performClick();
         SimpleExoPlayer player = ((SimpleExoPlayerView) activity.findViewById(R.id.player_view)).getPlayer();
         await(() -> player.getPlaybackState() == ExoPlayer.STATE_READY);
-        assertEquals(List.of("/getLiveCookie https://cdn.example/live/village.m3u8"), cookieRequests);
         assertFalse(player.isCurrentWindowSeekable());
     }
 

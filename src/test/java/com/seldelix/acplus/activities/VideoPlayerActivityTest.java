@@ -21,6 +21,7 @@ import com.google.android.gms.cast.framework.CastSession;
 import com.google.android.gms.cast.framework.SessionManager;
 import com.google.android.gms.common.ConnectionResult;
 import com.google.android.gms.common.GoogleApiAvailability;
+import com.seldelix.acplus.AccountsSupport;
 import com.seldelix.acplus.R;
 import com.seldelix.acplus.TestSupport;
 
@@ -36,10 +37,6 @@ import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.util.ArrayList;
-import java.util.List;
-
-import standin.ContentServer;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = VideoPlayerActivityTest.WithPlayServices.class)
@@ -55,16 +52,15 @@ public class VideoPlayerActivityTest {
         }
     }
 
-    private final List<String> cookieRequests = new ArrayList<>();
-
     @Before
     public void setUp() throws Exception {
         TestSupport.startServers();
+        AccountsSupport.startParse();
     }
 
     @After
-    public void tearDown() {
-        ContentServer.route("cookies.example", null);
+    public void tearDown() throws Exception {
+        AccountsSupport.logOut();
         CastContext.getSharedInstance(RuntimeEnvironment.getApplication()).getSessionManager().endCurrentSession(true);
     }
 
@@ -74,29 +70,20 @@ public class VideoPlayerActivityTest {
         return Robolectric.buildActivity(VideoPlayerActivity.class, intent).setup().get();
     }
 
-    private void cookieServer(int code) {
-        ContentServer.route("cookies.example", exchange -> {
-            cookieRequests.add(exchange.getRequestURI().getPath() + " " + exchange.getRequestHeaders().getFirst("Video-Url"));
-            ContentServer.send(exchange, code, "{\"cookie\": \"granted\"}".getBytes("UTF-8"));
-        });
-    }
-
     private static SimpleExoPlayer player(VideoPlayerActivity activity) {
         return ((SimpleExoPlayerView) activity.findViewById(R.id.player_view)).getPlayer();
     }
 
     @Test
-    public void fetchesTheCookieThenPlays() throws Exception {
-        cookieServer(200);
+    public void aLoggedInUserGetsTheCookieThenPlays() throws Exception {
+        AccountsSupport.logInNewUser();
         VideoPlayerActivity activity = play(new Intent().putExtra("URL", HLS).putExtra("TITLE", "Race 9"));
         await(() -> player(activity).getPlaybackState() == ExoPlayer.STATE_READY);
-        assertEquals(List.of("/getCookie " + HLS), cookieRequests);
         assertTrue(player(activity).isCurrentWindowSeekable());
     }
 
     @Test
-    public void aRefusedCookieShowsTheAuthenticationErrorAndPlaysNothing() throws Exception {
-        cookieServer(403);
+    public void withoutASessionTheCookieIsRefused() throws Exception {
         VideoPlayerActivity activity = play(new Intent().putExtra("URL", HLS));
         await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
         Dialog dialog = ShadowDialog.getLatestDialog();

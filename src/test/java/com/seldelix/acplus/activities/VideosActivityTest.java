@@ -2,16 +2,20 @@ package com.seldelix.acplus.activities;
 
 import static com.seldelix.acplus.TestSupport.await;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
+import com.seldelix.acplus.AccountsSupport;
 import com.seldelix.acplus.R;
 import com.seldelix.acplus.TestSupport;
+import com.seldelix.acplus.custom_classes.AccountManager;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -74,5 +78,24 @@ public class VideosActivityTest {
         Intent vr = tap(4);
         assertEquals(VrVideoActivity.class.getName(), vr.getComponent().getClassName());
         assertEquals("https://cdn.example/videos/HLS/onboard-360.m3u8", vr.getStringExtra("URL"));
+    }
+
+    @Test
+    public void aPaidVideoOpensOnlyWithItsEventsPass() throws Exception {
+        AccountsSupport.startParse();
+        try {
+            AccountsSupport.logInNewUser();
+            assertNull(tap(3));
+            await(() -> activity.getSupportFragmentManager().findFragmentByTag(BaseActivity.PURCHASES_DIALOG) != null);
+            assertNull(shadowOf(activity).getNextStartedActivity());
+
+            AccountManager.getInstance().purchases.add("FINALS");
+            Intent paid = tap(3);
+            assertEquals(VideoPlayerActivity.class.getName(), paid.getComponent().getClassName());
+            assertEquals("https://cdn.example/videos/HLS/race9.m3u8", paid.getStringExtra("URL"));
+        } finally {
+            shadowOf(Looper.getMainLooper()).idle();
+            AccountsSupport.logOut();
+        }
     }
 }
