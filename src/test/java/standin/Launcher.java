@@ -112,10 +112,16 @@ public class Launcher {
                 settle();
                 continue;
             }
-            while (!view.isClickable() && view.getParent() instanceof View) {
-                view = (View) view.getParent();
+            View clicked = view;
+            while (!clicked.isClickable() && clicked.getParent() instanceof View) {
+                clicked = (View) clicked.getParent();
             }
-            view.performClick();
+            // A card's title that nothing above takes: the card's clickable part (its picture).
+            for (View up = view; !clicked.isClickable() && up.getParent() instanceof View; ) {
+                up = (View) up.getParent();
+                clicked = clickable(up) != null ? clickable(up) : clicked;
+            }
+            clicked.performClick();
             settle();
         }
     }
@@ -166,8 +172,11 @@ public class Launcher {
                     return;
                 }
             }
-            Dialog latest = ShadowDialog.getLatestDialog();
-            dialog = latest != null && latest.isShowing() ? latest : null;
+            // The newest dialog still showing (one closed over another leaves that one on top).
+            dialog = null;
+            for (Dialog shown : ShadowDialog.getShownDialogs()) {
+                dialog = shown.isShowing() ? shown : dialog;
+            }
             draw();
             Thread.sleep(50);
         }
@@ -229,6 +238,20 @@ public class Launcher {
             }
             System.out.println("  -> " + file);
         }
+    }
+
+    /** The first visible clickable view in view's tree. */
+    private static View clickable(View view) {
+        if (view.getVisibility() != View.VISIBLE || view.isClickable()) {
+            return view.getVisibility() == View.VISIBLE ? view : null;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View child = clickable(((ViewGroup) view).getChildAt(i));
+            if (child != null) {
+                return child;
+            }
+        }
+        return null;
     }
 
     /** Scrolls each showing list under view that can go further in direction by its height. */
