@@ -70,15 +70,18 @@ public class ParseServer implements HttpHandler {
         }
     }
 
-    /** Starts the content servers (once) and gives them this host; returns the server. */
+    /**
+     * Starts the content servers (once) and gives them this host and the cookie hosts; returns the
+     * server. The routes are set on each call: another Robolectric sandbox may have taken them.
+     */
     public static synchronized ParseServer start() throws Exception {
         ContentServer.start();
         if (instance == null) {
             instance = new ParseServer();
-            ContentServer.route(HOST, instance);
-            for (String host : new String[]{"cookies.example", "auth.cdn.example", "live-auth.cdn.example"}) {
-                ContentServer.route(host, instance::cookie);
-            }
+        }
+        ContentServer.route(HOST, instance);
+        for (String host : new String[]{"cookies.example", "auth.cdn.example", "live-auth.cdn.example"}) {
+            ContentServer.route(host, instance::cookie);
         }
         return instance;
     }

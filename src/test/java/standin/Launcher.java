@@ -14,9 +14,9 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
 import android.os.Parcel;
-import android.view.View;
 import android.support.v4.widget.NestedScrollView;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AbsListView;
 import android.widget.ScrollView;
@@ -48,7 +48,8 @@ import java.util.Map;
  * activity under the manifest's Application, following every activity the app starts. For each
  * screen it prints the title and the visible texts and saves a PNG in target/screens. Each
  * argument is a tap, done in order: a view's id name, text or description (a dialog's button
- * too), found in the showing lists by scrolling; "name=text" types into a field. Not a test: its name keeps it out of the test command; run it with main().
+ * too), found in the showing lists by scrolling; "name=text" types into a field. Not a test:
+ * its name keeps it out of the test command; run it with main().
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -119,7 +120,8 @@ public class Launcher {
             // A card's title that nothing above takes: the card's clickable part (its picture).
             for (View up = view; !clicked.isClickable() && up.getParent() instanceof View; ) {
                 up = (View) up.getParent();
-                clicked = clickable(up) != null ? clickable(up) : clicked;
+                View part = clickable(up);
+                clicked = part != null ? part : clicked;
             }
             clicked.performClick();
             settle();
@@ -242,8 +244,11 @@ public class Launcher {
 
     /** The first visible clickable view in view's tree. */
     private static View clickable(View view) {
-        if (view.getVisibility() != View.VISIBLE || view.isClickable()) {
-            return view.getVisibility() == View.VISIBLE ? view : null;
+        if (view.getVisibility() != View.VISIBLE) {
+            return null;
+        }
+        if (view.isClickable()) {
+            return view;
         }
         for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
             View child = clickable(((ViewGroup) view).getChildAt(i));
@@ -254,7 +259,7 @@ public class Launcher {
         return null;
     }
 
-    /** Scrolls each showing list under view that can go further in direction by its height. */
+    /** Scrolls each showing list under view that can go further in direction by half its height. */
     private static boolean scroll(View view, int direction) {
         if (view.getVisibility() != View.VISIBLE) {
             return false;

@@ -29,7 +29,6 @@ public final class AccountsSupport {
 
     public static ParseServer startParse() throws Exception {
         ParseServer server = ParseServer.start();
-        ContentServer.route(ParseServer.HOST, server);
         try (Reader in = new FileReader("stubs/content/settings.regatta-data.example/settings.json")) {
             Settings settings = new Gson().fromJson(in, Settings.class);
             SettingsSingleton.getInstance().appSettings = (SettingsItem) settings.getItems().get(0);

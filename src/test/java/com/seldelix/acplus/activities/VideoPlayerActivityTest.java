@@ -37,7 +37,6 @@ import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowDialog;
 
-
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = VideoPlayerActivityTest.WithPlayServices.class)
 public class VideoPlayerActivityTest {
