@@ -117,6 +117,10 @@ public class LeaderboardActivity extends BaseActivity implements RacingDataServi
 
     @Override
     protected void onDestroy() {
+        // With no channel selected, a token reply still on its way is dropped; the player's
+        // resources are freed.
+        currentAudioChannel = -1;
+        audioPlayer.release();
         super.onDestroy();
     }
 
@@ -221,6 +225,7 @@ public class LeaderboardActivity extends BaseActivity implements RacingDataServi
                 params.put("override", true);
             } catch (MalformedURLException exception) {
                 Log.e(TAG, "Failed to parse URL - " + baseUrl, exception);
+                stopAudio();
                 return;
             }
 
@@ -230,9 +235,13 @@ public class LeaderboardActivity extends BaseActivity implements RacingDataServi
             try {
 
                 // The token request runs in the background. Its callback supplies the id, expiry
-                // and hash that become query parameters on the stream URL.
+                // and hash that become query parameters on the stream URL. A reply for a channel
+                // that is no longer selected (another was picked, or audio was stopped) is dropped.
                 ParseCloud.callFunctionInBackground("getIcecastToken", params, new FunctionCallback<HashMap<String, Object>>() {
                     public void done(HashMap<String, Object> icecastAuth, ParseException e) {
+                        if (audioChannel != currentAudioChannel) {
+                            return;
+                        }
                         if (e != null) {
 
                             Log.e(TAG, e.getLocalizedMessage());
@@ -320,6 +329,7 @@ public class LeaderboardActivity extends BaseActivity implements RacingDataServi
                             } catch (IOException exception) {
                                 Log.e(TAG, "IO error while tring to connect to audio stream", exception);
                                 Toast.makeText(getApplicationContext(), "Failed to connect, please check your internet settings", Toast.LENGTH_LONG).show();
+                                stopAudio();
                             } catch (IllegalStateException stateException) {
                                 Log.e(TAG, "IllegalStateexception: " + stateException.getMessage(),stateException);
                                 Toast.makeText(getApplicationContext(), "Failed to play audio", Toast.LENGTH_LONG).show();
@@ -329,8 +339,10 @@ public class LeaderboardActivity extends BaseActivity implements RacingDataServi
                 });
             } catch (NullPointerException e) {
                 // A NullPointerException from ParseCloud leads to Parse being initialized again.
-                // The request itself is not repeated here.
+                // The request itself is not repeated here; the audio is reset so it can be tried
+                // again.
                 ACApplication.initializeParse(this);
+                stopAudio();
 
 
             }

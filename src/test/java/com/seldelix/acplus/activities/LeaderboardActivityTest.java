@@ -30,6 +30,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
@@ -48,6 +49,7 @@ import standin.RaceFeedServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class LeaderboardActivityTest {
+    private ActivityController<LeaderboardActivity> controller;
     private LeaderboardActivity activity;
 
     @Before
@@ -60,7 +62,8 @@ public class LeaderboardActivityTest {
         ServiceController<RacingDataService> service = Robolectric.buildService(RacingDataService.class).create();
         shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, RacingDataService.class),
                 service.get().onBind(null));
-        activity = Robolectric.buildActivity(LeaderboardActivity.class).setup().get();
+        controller = Robolectric.buildActivity(LeaderboardActivity.class).setup();
+        activity = controller.get();
         Intent started = shadowOf(app).getNextStartedService();
         assertEquals(RacingDataService.class.getName(), started.getComponent().getClassName());
         service.withIntent(started).startCommand(0, 1);
@@ -91,8 +94,8 @@ public class LeaderboardActivityTest {
         assertEquals("Live", text(activity.findViewById(R.id.leaderboard_fragment).getRootView(), R.id.leaderboard_sub_title));
     }
 
-    @Test
-    public void audioPlaysOneChannelAtATimeWithTheTokenFromParse() throws Exception {
+    /** A VIP user with Parse up: the screen's audio player, ready to play any stream. */
+    private MediaPlayer audioPlayer() throws Exception {
         ParseServer.start();
         Settings settings = new Gson().fromJson(new String(Files.readAllBytes(
                 new File(ContentServer.ROOT, "settings.regatta-data.example/settings.json").toPath()), "UTF-8"), Settings.class);
@@ -100,7 +103,12 @@ public class LeaderboardActivityTest {
         ACApplication.initializeParse(activity);
         AccountManager.getInstance().isVIP = true;
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(60000, 0));
-        MediaPlayer player = ReflectionHelpers.getField(activity, "audioPlayer");
+        return ReflectionHelpers.getField(activity, "audioPlayer");
+    }
+
+    @Test
+    public void audioPlaysOneChannelAtATimeWithTheTokenFromParse() throws Exception {
+        MediaPlayer player = audioPlayer();
 
         activity.playAudioChannel(0);
         assertEquals(LeaderboardFragment.LeaderboardFragmentListener.AudioState.Authenticating, activity.getCurrentState());
@@ -113,6 +121,25 @@ public class LeaderboardActivityTest {
         assertEquals(2, activity.getCurrentChannel());
         assertTrue(ReflectionHelpers.<String>getField(shadowOf(player).getDataSource(), "dataSource")
                 .startsWith("http://audio.example:8000/stream2?"));
+        AccountManager.getInstance().isVIP = false;
+    }
+
+    @Test
+    public void theLastChannelPickedPlaysUntilTheScreenIsClosed() throws Exception {
+        MediaPlayer player = audioPlayer();
+        // The second pick comes before the first channel's token.
+        activity.playAudioChannel(0);
+        activity.playAudioChannel(2);
+        TestSupport.await(() -> activity.getCurrentState() == LeaderboardFragment.LeaderboardFragmentListener.AudioState.Playing);
+        long settled = System.currentTimeMillis() + 500;
+        TestSupport.await(() -> System.currentTimeMillis() > settled);
+        assertEquals(2, activity.getCurrentChannel());
+        assertTrue(ReflectionHelpers.<String>getField(shadowOf(player).getDataSource(), "dataSource")
+                .startsWith("http://audio.example:8000/stream2?"));
+        assertEquals("Audio connecting...", ShadowToast.getTextOfLatestToast());
+
+        controller.pause().stop().destroy();
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(player).getState());
         AccountManager.getInstance().isVIP = false;
     }
 
