@@ -194,8 +194,11 @@ public class VideoPlayerActivity extends AppCompatActivity implements ExoPlayer.
   @Override public void onStart() {
     super.onStart();
     // From API 24 the activity can stay visible while paused in multi-window mode, so there the
-    // player lives from onStart to onStop; older versions use onResume and onPause instead.
-    if (Util.SDK_INT > 23) {
+    // player lives from onStart to onStop; older versions use onResume and onPause instead. As in
+    // onResume, no player is built while a cast session is connected: onCreate has already sent
+    // the media to the receiver, and sending it again would restart it from 0.
+    if (Util.SDK_INT > 23 && (mSessionManager == null || mSessionManager.getCurrentCastSession() == null
+        || !mSessionManager.getCurrentCastSession().isConnected())) {
       initializePlayer();
     }
   }
@@ -307,7 +310,10 @@ public class VideoPlayerActivity extends AppCompatActivity implements ExoPlayer.
     // succeeds, and for unknown types it never happens, so later calls build the source again.
     if (playerNeedsSource) {
       url = this.getIntent().getStringExtra("URL");
-      if (url == null) finish();
+      if (url == null) {
+        finish();
+        return;
+      }
       if(getIntent().getExtras().containsKey("TYPE")) {
         vidType = this.getIntent().getIntExtra("TYPE", 0);
       }
@@ -474,19 +480,22 @@ public class VideoPlayerActivity extends AppCompatActivity implements ExoPlayer.
 
           }
 
-          // On the first status update this waits one second on the callback thread, then opens
-          // the expanded controls and removes itself. Later updates therefore do not open the
-          // screen again.
+          // On the first status update this removes itself and opens the expanded controls one
+          // second later, without holding the callback thread. Later updates therefore do not
+          // open the screen again.
           @Override public void onStatusUpdated() {
 
-            try {
-              Thread.sleep(1000);
-              Intent intent = new Intent(VideoPlayerActivity.this, ExpandedControlsActivity.class);
-              startActivity(intent);
-              remoteMediaClient.removeListener(this);
-            } catch (Exception e) {
-              Log.e("onStatusUpdated", e.toString());
-            }
+            remoteMediaClient.removeListener(this);
+            mainHandler.postDelayed(new Runnable() {
+              @Override public void run() {
+                try {
+                  Intent intent = new Intent(VideoPlayerActivity.this, ExpandedControlsActivity.class);
+                  startActivity(intent);
+                } catch (Exception e) {
+                  Log.e("onStatusUpdated", e.toString());
+                }
+              }
+            }, 1000);
           }
         });
         if (mediaInfo != null) {

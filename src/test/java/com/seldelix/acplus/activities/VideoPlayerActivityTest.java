@@ -2,12 +2,15 @@ package com.seldelix.acplus.activities;
 
 import static com.seldelix.acplus.TestSupport.await;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Looper;
 import android.widget.TextView;
 
 import com.google.android.exoplayer2.ExoPlayer;
@@ -32,10 +35,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowDialog;
+
+import java.time.Duration;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = VideoPlayerActivityTest.WithPlayServices.class)
@@ -92,19 +98,33 @@ public class VideoPlayerActivityTest {
     }
 
     @Test
-    public void aConnectedCastSessionGetsTheUrl() throws Exception {
+    public void anIntentWithoutAUrlClosesThePlayer() throws Exception {
+        assertTrue(play(new Intent()).isFinishing());
+    }
+
+    @Test
+    public void aConnectedCastSessionGetsTheUrlOnce() throws Exception {
         SessionManager sessions = CastContext.getSharedInstance(RuntimeEnvironment.getApplication()).getSessionManager();
         CastSession session = new CastSession(new CastDevice("Living room"));
         sessions.startSession(session);
-        VideoPlayerActivity activity = play(new Intent().putExtra("URL", HLS).putExtra("TYPE", 2)
-                .putExtra("TITLE", "Race 9").putExtra("IMAGE", "https://cdn.example/img/race9.png"));
+        ActivityController<VideoPlayerActivity> controller = Robolectric.buildActivity(VideoPlayerActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), VideoPlayerActivity.class).putExtra("URL", HLS)
+                        .putExtra("TYPE", 2).putExtra("TITLE", "Race 9")
+                        .putExtra("IMAGE", "https://cdn.example/img/race9.png")).create();
         MediaInfo media = session.getRemoteMediaClient().getMediaInfo();
         assertEquals(HLS, media.getContentId());
         assertEquals("Race 9", media.getMetadata().getString(MediaMetadata.KEY_TITLE));
         assertEquals(MediaInfo.STREAM_TYPE_BUFFERED, media.getStreamType());
+        VideoPlayerActivity activity = controller.start().postCreate(null).resume().visible().get();
+        assertSame(media, session.getRemoteMediaClient().getMediaInfo());
         assertEquals(ExoPlayer.STATE_IDLE, player(activity).getPlaybackState());
-        await(() -> shadowOf(activity).peekNextStartedActivity() != null);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertEquals(ExpandedControlsActivity.class.getName(),
                 shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        // The expanded controls cover the player; back from them, the receiver plays on.
+        controller.pause().stop().start().resume();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertSame(media, session.getRemoteMediaClient().getMediaInfo());
+        assertNull(shadowOf(activity).getNextStartedActivity());
     }
 }
