@@ -389,7 +389,10 @@ public class LivePlayerActivity extends BaseActivity implements ExoPlayer.EventL
     @Override
     public void onStart() {
         super.onStart();
-        if (Util.SDK_INT > 23) {
+        // As in onResume, no player is built again while the session that the last resume or
+        // cast saw is connected: the receiver already has the media, and sending it again would
+        // restart it.
+        if (Util.SDK_INT > 23 && (mCastSession == null || !mCastSession.isConnected())) {
             initializePlayer();
         }
     }
@@ -616,7 +619,8 @@ public class LivePlayerActivity extends BaseActivity implements ExoPlayer.EventL
 
     /**
      * Marks the player as needing a source so initializePlayer loads this URL even when a player
-     * already exists. vidType 2 selects the livestream branch.
+     * already exists. vidType 2 selects the livestream branch. The intent's video, if any, is
+     * dropped so that its extras do not replace the chosen stream.
      */
     public void playLiveVideo(final String url, final String title, final String img){
         this.url = url;
@@ -624,6 +628,7 @@ public class LivePlayerActivity extends BaseActivity implements ExoPlayer.EventL
         image = img;
         vidType = 2;
         playerNeedsSource = true;
+        getIntent().replaceExtras((Bundle) null);
         initializePlayer();
     }
 
@@ -661,9 +666,8 @@ public class LivePlayerActivity extends BaseActivity implements ExoPlayer.EventL
 
             playerNeedsSource = true;
         }
-        // When this player was just built, or when a new video was requested through
-        // playLiveVideo, these intent extras are read again. If present, they replace the url,
-        // type, title and image set by the caller.
+        // When this player was just built, these intent extras are read again. If present, they
+        // replace the url, type, title and image; playLiveVideo drops them first.
         if (playerNeedsSource) {
             if(getIntent().getExtras() != null) {
                 if (getIntent().getExtras().containsKey("URL")) {
@@ -913,15 +917,20 @@ public class LivePlayerActivity extends BaseActivity implements ExoPlayer.EventL
             RemoteMediaClient.Listener listener = new RemoteMediaClient.Listener() {
                 @Override
                 public void onStatusUpdated() {
-                    // show expanded controls here
-                    try {
-                        Thread.sleep(1000);
-                        Intent intent = new Intent(LivePlayerActivity.this, ExpandedControlsActivity.class);
-                        LivePlayerActivity.this.startActivity(intent);
-                        remoteMediaClient.removeListener(this);
-                    } catch(Exception e) {
-                        Log.e("onStatusUpdated", e.toString());
-                    }
+                    // show expanded controls here, one second after the first status update,
+                    // without holding the callback thread
+                    remoteMediaClient.removeListener(this);
+                    mainHandler.postDelayed(new Runnable() {
+                        @Override
+                        public void run() {
+                            try {
+                                Intent intent = new Intent(LivePlayerActivity.this, ExpandedControlsActivity.class);
+                                LivePlayerActivity.this.startActivity(intent);
+                            } catch(Exception e) {
+                                Log.e("onStatusUpdated", e.toString());
+                            }
+                        }
+                    }, 1000);
                 }
 
                 @Override
@@ -1040,6 +1049,7 @@ public class LivePlayerActivity extends BaseActivity implements ExoPlayer.EventL
             initializePlayer();
         } else {
             // Other errors keep the position so a later initializePlayer can resume near it.
+            playerNeedsSource = true;
             updateResumePosition();
             showControls();
         }
