@@ -45,8 +45,8 @@ public class ResultsActivity extends BaseActivity {
     List<CompetitorResult> competitorResults;
     ResultsIndex resultsIndex;
     /**
-     * One entry per index event of a known type, in index order, true when the event is inactive;
-     * getItem reads it by page position.
+     * One entry per index event, in index order, true when the event is inactive or of an unknown
+     * type; getItem reads it by page position.
      */
     ArrayList<Boolean> isEmpty = new ArrayList<>();
     NetworkHandler<ResultsIndex> resultsIndexNetworkHandler;
@@ -137,11 +137,14 @@ public class ResultsActivity extends BaseActivity {
     void processResultsIndex() {
         if(resultsIndex != null) {
             isEmpty.clear();
+            // Set when a results feed is requested; its parsed batches then build the pages.
+            boolean feedRequested = false;
             for(ResultsIndexItem resultsIndexItem : resultsIndex.getEvents()) {
                 switch (resultsIndexItem.getEventType()) {
                     case "qualifier": {
                         if(resultsIndexItem.getActive().equals("1")) {
                             isEmpty.add(false);
+                            feedRequested = true;
                             loadResultsData(resultsIndexItem.getJsonUrl(), 0);
                         } else {
                             isEmpty.add(true);
@@ -151,6 +154,7 @@ public class ResultsActivity extends BaseActivity {
                     case "semi": {
                         if(resultsIndexItem.getActive().equals("1")) {
                             isEmpty.add(false);
+                            feedRequested = true;
                             loadResultsData(resultsIndexItem.getJsonUrl(), 1);
                         } else {
                             isEmpty.add(true);
@@ -160,6 +164,7 @@ public class ResultsActivity extends BaseActivity {
                     case "final": {
                         if(resultsIndexItem.getActive().equals("1")) {
                             isEmpty.add(false);
+                            feedRequested = true;
                             loadResultsData(resultsIndexItem.getJsonUrl(), 2);
                         } else {
                             isEmpty.add(true);
@@ -169,6 +174,7 @@ public class ResultsActivity extends BaseActivity {
                     case "match": {
                         if(resultsIndexItem.getActive().equals("1")) {
                             isEmpty.add(false);
+                            feedRequested = true;
                             loadResultsData(resultsIndexItem.getJsonUrl(), 3);
                         } else {
                             isEmpty.add(true);
@@ -185,7 +191,16 @@ public class ResultsActivity extends BaseActivity {
                         }
                         break;
                     }
+                    // No feed exists for an unknown type, so its page shows no results.
+                    default: {
+                        isEmpty.add(true);
+                        break;
+                    }
                 }
+            }
+            // With no feed to wait for, the pages are built from the index alone.
+            if(!feedRequested) {
+                LoadResultsFragment();
             }
         }
     }
@@ -294,8 +309,9 @@ public class ResultsActivity extends BaseActivity {
     }
 
     /**
-     * Runs after every parsed batch. The adapter gets fresh copies of the index, competitors and
-     * empty flags, so later merges into the activity's lists do not change the lists it holds.
+     * Runs after every parsed batch, and for an index without feeds. The adapter gets fresh copies
+     * of the index, competitors and empty flags, so later merges into the activity's lists do not
+     * change the lists it holds.
      */
     void LoadResultsFragment() {
         //Put the data into the appropriate view pager
@@ -308,7 +324,9 @@ public class ResultsActivity extends BaseActivity {
                 resEventsItems.addAll(resultsIndex.getEvents());
                 newRes.setEvents(resEventsItems);
                 List<CompetitorResult> newComps = new ArrayList<>();
-                newComps.addAll(competitorResults);
+                if(competitorResults != null) {
+                    newComps.addAll(competitorResults);
+                }
                 ArrayList<Boolean> newEmpty = new ArrayList<>();
                 newEmpty.addAll(isEmpty);
 
@@ -332,7 +350,9 @@ public class ResultsActivity extends BaseActivity {
                 resEventsItems.addAll(resultsIndex.getEvents());
                 newRes.setEvents(resEventsItems);
                 List<CompetitorResult> newComps = new ArrayList<>();
-                newComps.addAll(competitorResults);
+                if(competitorResults != null) {
+                    newComps.addAll(competitorResults);
+                }
                 ArrayList<Boolean> newEmpty = new ArrayList<>();
                 newEmpty.addAll(isEmpty);
 
@@ -385,28 +405,28 @@ public class ResultsActivity extends BaseActivity {
         }
 
         /**
-         * Reads the activity's resultsIndex, competitorResults and isEmpty fields. Returns null
-         * when the event or its type is missing. Any type other than qualifier and web gets a
-         * challenger page: semi 1, final 2, match 3, otherwise 0.
+         * Reads the adapter's copies: resIndex, compResults and empty. Returns null when the event
+         * or its type is missing. Any type other than qualifier and web gets a challenger page:
+         * semi 1, final 2, match 3, otherwise 0.
          */
         @Override
         public Fragment getItem(int position) {
             String title = "";
-            if(!resultsIndex.getEvents().isEmpty() && resultsIndex.getEvents().get(position) != null) {
-                if(resultsIndex.getEvents().get(position).getEventTitle() != null) {
-                    title = resultsIndex.getEvents().get(position).getEventTitle();
+            if(!resIndex.getEvents().isEmpty() && resIndex.getEvents().get(position) != null) {
+                if(resIndex.getEvents().get(position).getEventTitle() != null) {
+                    title = resIndex.getEvents().get(position).getEventTitle();
                 }
-                if(resultsIndex.getEvents().get(position).getEventType() != null) {
-                    switch (resultsIndex.getEvents().get(position).getEventType()) {
+                if(resIndex.getEvents().get(position).getEventType() != null) {
+                    switch (resIndex.getEvents().get(position).getEventType()) {
                         case "qualifier": {
-                            return ResultsQualifiersFragment.newInstance(competitorResults, title);
+                            return ResultsQualifiersFragment.newInstance(compResults, title);
                         }
                         case "web": {
-                            return ResultsWebviewFragment.newInstance(resultsIndex.getEvents().get(position).getWebUrl(), resultsIndex.getEvents().get(position).getEventTitle());
+                            return ResultsWebviewFragment.newInstance(resIndex.getEvents().get(position).getWebUrl(), resIndex.getEvents().get(position).getEventTitle());
                         }
                         default: {
                             int type = 0;
-                            switch (resultsIndex.getEvents().get(position).getEventType()) {
+                            switch (resIndex.getEvents().get(position).getEventType()) {
                                 case "semi": {
                                     type = 1;
                                     break;
@@ -420,7 +440,7 @@ public class ResultsActivity extends BaseActivity {
                                     break;
                                 }
                             }
-                            return ResultsChallengerFragment.newInstance(competitorResults, type, title, isEmpty.get(position));
+                            return ResultsChallengerFragment.newInstance(compResults, type, title, empty.get(position));
                         }
                     }
                 }
@@ -432,14 +452,14 @@ public class ResultsActivity extends BaseActivity {
         public int getCount() {
             // Counts every event, inactive ones included; inactive ones are shown through the
             // empty flag.
-            return resultsIndex.getEvents().size();
+            return resIndex.getEvents().size();
         }
 
         @Override
         public CharSequence getPageTitle(int position) {
             // Tab labels use the event selector, not the title; an empty label is used when it is
             // missing.
-            return (resultsIndex != null && !resultsIndex.getEvents().isEmpty() && resultsIndex.getEvents().get(position) != null && resultsIndex.getEvents().get(position).getEventSelector() != null) ? resultsIndex.getEvents().get(position).getEventSelector() : "";
+            return (resIndex != null && !resIndex.getEvents().isEmpty() && resIndex.getEvents().get(position) != null && resIndex.getEvents().get(position).getEventSelector() != null) ? resIndex.getEvents().get(position).getEventSelector() : "";
         }
 
         /**

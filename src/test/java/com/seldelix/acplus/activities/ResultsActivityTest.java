@@ -5,6 +5,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.support.v4.app.Fragment;
+import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
@@ -14,8 +15,10 @@ import com.seldelix.acplus.TestSupport;
 import com.seldelix.acplus.fragments.ResultsChallengerFragment;
 import com.seldelix.acplus.fragments.ResultsQualifiersFragment;
 import com.seldelix.acplus.fragments.ResultsWebviewFragment;
+import com.seldelix.acplus.json_models.ResultsIndex;
 import com.seldelix.acplus.models.CompetitorResult;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -26,13 +29,24 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
+import standin.ContentServer;
+
 @RunWith(RobolectricTestRunner.class)
 public class ResultsActivityTest {
+    private static final String HOST = "www.seldelix.com";
     private ResultsActivity activity;
 
     @Before
     public void setUp() throws Exception {
         TestSupport.startServers();
+    }
+
+    @After
+    public void tearDown() {
+        ContentServer.route(HOST, null);
+    }
+
+    private void open() throws Exception {
         activity = Robolectric.buildActivity(ResultsActivity.class).setup().get();
         // The three active feeds are parsed and merged into one list of the six teams.
         await(() -> {
@@ -83,6 +97,7 @@ public class ResultsActivityTest {
 
     @Test
     public void indexMakesAResultsPageForEachActiveEventAndAnEmptyOneForTheInactive() throws Exception {
+        open();
         ResultsActivity.ResultsPagerFragmentAdapter adapter = (ResultsActivity.ResultsPagerFragmentAdapter) activity.resultsPagerFragment.getAdapter();
         List<String> tabs = new ArrayList<>();
         for (int i = 0; i < adapter.getCount(); i++) {
@@ -110,6 +125,41 @@ public class ResultsActivityTest {
         assertEquals("2 JPN 1 4 1", row(list.findViewHolderForAdapterPosition(2).itemView));
     }
 
+    // No feed to wait for: an unknown type and an inactive match beside a web page.
+    @Test
+    public void indexWithoutActiveFeedsStillShowsItsPages() throws Exception {
+        String index = "{\"events\": [" + event("practice", "PRACTICE", "1") + "," + event("match", "MATCH", "0") + ","
+                + event("web", "YOUTH", "1") + "]}";
+        ContentServer.route(HOST, exchange -> ContentServer.send(exchange, 200, index.getBytes("UTF-8")));
+        activity = Robolectric.buildActivity(ResultsActivity.class).setup().get();
+        await(() -> activity.resultsPagerFragment.getAdapter() != null);
+        assertEquals(3, activity.resultsPagerFragment.getAdapter().getCount());
+        assertEquals("MATCH", activity.tabLayout.getTabAt(1).getText().toString());
+        View match = page(1, ResultsChallengerFragment.class).getView();
+        assertEquals(View.VISIBLE, match.findViewById(R.id.no_results_text).getVisibility());
+    }
+
+    private static String event(String type, String selector, String active) {
+        return "{\"event_type\": \"" + type + "\", \"event_selector\": \"" + selector + "\", \"event_title\": \"" + selector
+                + "\", \"active\": \"" + active + "\", \"current\": \"0\", \"web_url\": \"https://" + HOST + "/en/app/results/youth.html\"}";
+    }
+
+    // A modified index with one event less: the pager keeps its pages until the new results are in.
+    @Test
+    public void refreshedIndexReachesThePagerOnlyWithItsResults() throws Exception {
+        open();
+        ResultsIndex refreshed = new ResultsIndex();
+        refreshed.setEvents(new ArrayList<>(activity.resultsIndex.getEvents().subList(0, 4)));
+        refreshed.setAcwsPointsCompetitors(activity.resultsIndex.getAcwsPointsCompetitors());
+        activity.resultsIndex = refreshed;
+        activity.processResultsIndex();
+        ViewPager pager = activity.resultsPagerFragment;
+        pager.requestLayout();
+        pager.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1600, View.MeasureSpec.EXACTLY));
+        assertEquals(5, pager.getAdapter().getCount());
+        await(() -> pager.getAdapter().getCount() == 4);
+    }
+
     private static String row(View item) {
         int[] ids = {R.id.results_quals_rank, R.id.results_quals_team, R.id.results_quals_wins, R.id.results_quals_losses, R.id.results_quals_points};
         StringBuilder text = new StringBuilder();
@@ -123,6 +173,7 @@ public class ResultsActivityTest {
     // the column team: round robin 1 top left, round robin 2 bottom right.
     @Test
     public void qualifierGridPairsEachTeamWithItsOpponent() throws Exception {
+        open();
         ResultsQualifiersFragment qualifiers = page(0, ResultsQualifiersFragment.class);
         View view = qualifiers.getView();
         RecyclerView list = view.findViewById(R.id.results_list_recycler_view);
@@ -148,6 +199,7 @@ public class ResultsActivityTest {
     // Each semi-final pair gets its own grid, winner first; a row is one race of that pair.
     @Test
     public void semiFinalGridPairsTheBoatsOfEachRace() throws Exception {
+        open();
         View view = page(1, ResultsChallengerFragment.class).getView();
         view.findViewById(R.id.results_toggle_grid).performClick();
         await(() -> ((RecyclerView) view.findViewById(R.id.challenger_right_recycleview)).getChildCount() == 8);
