@@ -172,6 +172,8 @@ public class ScheduleActivity extends BaseActivity {
             });
 
             if(event != null) {
+                // A recycled row drops the image, or the load, of the event it showed before.
+                Glide.clear(image);
                 if (!event.getMedia().isEmpty()) {
                     // A null URL means no media suits the connection, and no image is requested.
                     String url = getUrlForConnectionType(event.getMedia());
