@@ -6,7 +6,7 @@ import android.os.Bundle;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
-import android.support.v4.app.FragmentPagerAdapter;
+import android.support.v4.app.FragmentStatePagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.widget.ImageView;
 
@@ -133,7 +133,7 @@ public class NewScheduleActivity extends BaseActivity {
     /**
      * One page per schedule item, with the tab title taken from the item's name.
      */
-    public class ScheduleFragmentAdapter extends FragmentPagerAdapter {
+    public class ScheduleFragmentAdapter extends FragmentStatePagerAdapter {
 
 
 
@@ -146,8 +146,8 @@ public class NewScheduleActivity extends BaseActivity {
 
         @Override
         public Fragment getItem(int position) {
-            // FragmentPagerAdapter first looks for a fragment already added under this position's
-            // tag and attaches it, so getItem runs only for positions without one.
+            // The state adapter keeps no fragment of an earlier adapter, so every page of a new
+            // adapter is made here from its own items.
             return ScheduleFragment.newInstance(scheduleItems.get(position));
         }
 

@@ -6,7 +6,7 @@ import android.os.Bundle;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
-import android.support.v4.app.FragmentPagerAdapter;
+import android.support.v4.app.FragmentStatePagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.widget.ImageView;
 
@@ -130,14 +130,15 @@ public class StatsPickerActivity extends BaseActivity {
     public void loadPickerFragment() {
         StatsPickerFragmentAdapter statsPickerFragmentAdapter = new StatsPickerFragmentAdapter(getSupportFragmentManager(), statsEvents);
         if (statsFragmentPager != null) {
-            // The adapter and tab styling are set up only once. Later data only notifies the
-            // adapter already attached, so the adapter built above is unused on those calls.
+            // The adapter and tab styling are set up only once. Later data goes to the adapter
+            // already attached, so the adapter built above is unused on those calls.
             if (statsFragmentPager.getAdapter() == null) {
                 statsFragmentPager.setAdapter(statsPickerFragmentAdapter);
                 tabLayout.setupWithViewPager(statsFragmentPager);
                 tabLayout.setTabTextColors(Color.parseColor("#afffffff"), getResources().getColor(R.color.textColorPrimary));
                 tabLayout.setSelectedTabIndicatorColor(getResources().getColor(R.color.textColorPrimary));
             } else {
+                ((StatsPickerFragmentAdapter) statsFragmentPager.getAdapter()).eventsItems = statsEvents;
                 statsFragmentPager.getAdapter().notifyDataSetChanged();
             }
             // The spinner is hidden only when the pager is bound, so it stays up after a network
@@ -150,7 +151,7 @@ public class StatsPickerActivity extends BaseActivity {
      * One page per event, titled by the event title. The list must be non-null, or getCount
      * throws.
      */
-    public class StatsPickerFragmentAdapter extends FragmentPagerAdapter {
+    public class StatsPickerFragmentAdapter extends FragmentStatePagerAdapter {
         List<EventsItem> eventsItems;
 
         public StatsPickerFragmentAdapter(FragmentManager fm, List<EventsItem> eventsItems) {

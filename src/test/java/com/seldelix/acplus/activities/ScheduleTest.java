@@ -10,16 +10,19 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.support.v4.app.Fragment;
 import android.support.v4.view.PagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.seldelix.acplus.R;
 import com.seldelix.acplus.TestSupport;
+import com.seldelix.acplus.fragments.ScheduleFragment;
 import com.seldelix.acplus.json_models.ScheduleItem;
 
 import org.junit.Before;
@@ -30,11 +33,17 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 
+import standin.ContentServer;
+
 @RunWith(RobolectricTestRunner.class)
 public class ScheduleTest {
+    private static final String SCHEDULE_HOST = "www.regatta-app.example";
 
     @Before
     public void setUp() throws Exception {
@@ -75,6 +84,18 @@ public class ScheduleTest {
     }
 
     @Test
+    public void reusedRowDropsThePictureOfItsFormerEvent() throws Exception {
+        ScheduleActivity activity = Robolectric.buildActivity(ScheduleActivity.class).setup().get();
+        await(() -> activity.list.getChildCount() > 0);
+        View row = activity.list.getChildAt(0);
+        ImageView picture = row.findViewById(R.id.scheduleImage);
+        await(() -> picture.getDrawable() != null);
+        // The youth regatta has no picture.
+        activity.list.getAdapter().getView(2, row, activity.list);
+        assertNull(picture.getDrawable());
+    }
+
+    @Test
     public void offlineListWaitsForTheConnection() throws Exception {
         ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo online = cm.getActiveNetworkInfo();
@@ -100,6 +121,35 @@ public class ScheduleTest {
         // The first tab's page: a header per day, a row per event, dividers between events.
         RecyclerView recycler = activity.findViewById(R.id.schedule_recycler);
         await(() -> recycler.getAdapter().getItemCount() == 2 + 5 + 3);
+    }
+
+    /** The recycler of the page in view. */
+    private static RecyclerView shownPage(NewScheduleActivity activity) {
+        for (Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
+            if (fragment instanceof ScheduleFragment && fragment.getUserVisibleHint() && fragment.getView() != null) {
+                return fragment.getView().findViewById(R.id.schedule_recycler);
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void changedNetworkCopyRedrawsThePages() throws Exception {
+        ActivityController<NewScheduleActivity> controller = Robolectric.buildActivity(NewScheduleActivity.class).setup();
+        NewScheduleActivity activity = controller.get();
+        await(() -> shownPage(activity) != null && shownPage(activity).getAdapter().getItemCount() == 10);
+        File file = new File(ContentServer.ROOT, SCHEDULE_HOST + "/en/app/2017/schedule.json");
+        String changed = new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8)
+                .replace("{\"hour\": \"2017-05-26 19:00:00\", \"title\": \"Press conference\", \"type\": \"event\"}", "")
+                .replace("Bluewater\", \"type\": \"race\"},", "Bluewater\", \"type\": \"race\"}");
+        ContentServer.route(SCHEDULE_HOST, exchange -> ContentServer.send(exchange, 200, changed.getBytes(StandardCharsets.UTF_8)));
+        try {
+            // The cached copy is drawn first, then the changed one from the server.
+            controller.pause().resume();
+            await(() -> shownPage(activity) != null && shownPage(activity).getAdapter().getItemCount() == 8);
+        } finally {
+            ContentServer.route(SCHEDULE_HOST, null);
+        }
     }
 
     @Test

@@ -115,6 +115,19 @@ public class StatsActivityTest {
     }
 
     @Test
+    public void changedNetworkCopyRedrawsThePickerPages() throws Exception {
+        ActivityController<StatsPickerActivity> controller = Robolectric.buildActivity(StatsPickerActivity.class).setup();
+        StatsPickerActivity picker = controller.get();
+        await(() -> races(picker) != null && texts(races(picker)).size() == 3);
+        String changed = new String(Files.readAllBytes(new java.io.File(ContentServer.ROOT, HOST + "/en/virtualeye/stats.json").toPath()), "UTF-8")
+                .replace("QRR 2 R10", "QRR 2 R11");
+        ContentServer.route(HOST, exchange -> ContentServer.send(exchange, 200, changed.getBytes("UTF-8")));
+        // The cached copy is drawn first, then the changed one from the server.
+        controller.pause().resume();
+        await(() -> races(picker) != null && texts(races(picker)).equals(Arrays.asList("QRR 2 R8", "QRR 2 R9", "QRR 2 R11")));
+    }
+
+    @Test
     public void raceTablesShowBothBoatsFigures() throws Exception {
         StatsActivity activity = race("QRR 2 R8", "FINISHED", "race-208.json").get();
         await(() -> page(activity).contains("TOTAL TIME"));
