@@ -121,7 +121,7 @@ public class TeamsDetailActivity extends BaseActivity {
                 WindowManager wm = (WindowManager) getSystemService(Context.WINDOW_SERVICE);
                 Point size = new Point();
                 wm.getDefaultDisplay().getRealSize(size);
-                float containerHeight = pixelToDp(size.y);
+                float containerHeight = size.y;
                 float rulerHeight = dpToPixel(40f);
                 float tabLayouyHeight = dpToPixel(40f);
                 containerHeight = containerHeight - rulerHeight - tabLayouyHeight;

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.Point;
 import android.os.Bundle;
 import android.support.design.widget.TabLayout;
 import android.support.v7.widget.GridLayoutManager;
@@ -97,11 +98,16 @@ public class TeamsTest {
     }
 
     @Test
-    @Config(qualifiers = "w1280dp-h800dp-land")
+    @Config(qualifiers = "w1280dp-h800dp-land-xhdpi")
     public void landscapeTabletGridHasFourColumns() throws Exception {
         TeamsDetailActivity detail = openTeam(1);
         RecyclerView news = page(detail, "Northwind Sailing name their crew");
         assertEquals(4, ((GridLayoutManager) news.getLayoutManager()).getSpanCount());
+        // The header takes 70% of the screen's height less the two 40dp bars, in pixels.
+        Point size = new Point();
+        detail.getWindowManager().getDefaultDisplay().getRealSize(size);
+        int header = (int) ((size.y - 2 * detail.dpToPixel(40f)) * 0.7);
+        assertEquals(header, detail.findViewById(R.id.collapsing_toolbar).getLayoutParams().height);
     }
 
     @Test
