@@ -112,10 +112,18 @@ public class HelpActivity extends BaseActivity {
             }
         });
 
-        int width = (editHelpMessage.getWidth() / 2) - 1;
-        RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) btnFAQ.getLayoutParams();
-        layoutParams.width = width;
-        RelativeLayout.LayoutParams layoutParams2 = (RelativeLayout.LayoutParams) btnSend.getLayoutParams();
-        layoutParams2.width = width;
+        // The message box has its width only after the first layout, so the buttons are sized
+        // after it.
+        editHelpMessage.post(new Runnable() {
+            public void run() {
+                int width = (editHelpMessage.getWidth() / 2) - 1;
+                RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) btnFAQ.getLayoutParams();
+                layoutParams.width = width;
+                RelativeLayout.LayoutParams layoutParams2 = (RelativeLayout.LayoutParams) btnSend.getLayoutParams();
+                layoutParams2.width = width;
+                btnFAQ.requestLayout();
+                btnSend.requestLayout();
+            }
+        });
     }
 }

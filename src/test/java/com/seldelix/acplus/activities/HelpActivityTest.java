@@ -1,5 +1,6 @@
 package com.seldelix.acplus.activities;
 
+import static com.seldelix.acplus.TestSupport.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -9,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Build;
+import android.view.View;
 import android.webkit.WebView;
 import android.widget.EditText;
 
@@ -61,6 +63,16 @@ public class HelpActivityTest {
         assertNull(shadowOf(activity).getNextStartedActivity());
         assertEquals("You must enter a descriptive message", ShadowToast.getTextOfLatestToast());
         assertFalse(activity.isFinishing());
+    }
+
+    @Test
+    public void buttonsEachTakeHalfTheMessageBoxWidth() throws Exception {
+        View message = activity.findViewById(R.id.editHelpText);
+        View faq = activity.findViewById(R.id.btnHelpFAQ);
+        View send = activity.findViewById(R.id.btnHelpSend);
+        await(() -> message.getWidth() > 0 && faq.getWidth() == message.getWidth() / 2 - 1);
+        assertEquals(message.getWidth() / 2 - 1, send.getWidth());
+        assertEquals(faq.getTop(), send.getTop());
     }
 
     @Test
