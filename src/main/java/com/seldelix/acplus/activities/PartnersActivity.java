@@ -216,6 +216,8 @@ public class PartnersActivity extends BaseActivity {
                 hvh.mSection.setText(partnerItem.getPartnerCategory());
                 if(position ==0){
                     hvh.mDivider.setVisibility(View.GONE);
+                }else{
+                    hvh.mDivider.setVisibility(View.VISIBLE);
                 }
 
             } else{
