@@ -24,6 +24,12 @@ public class PlayerYoutubeFrag extends YouTubePlayerSupportFragment {
         return vf;
     }
 
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        init();
+    }
+
     private void init(){
         initialize("YOUR_YOUTUBE_API_KEY",new YouTubePlayer.OnInitializedListener() {
         @Override
