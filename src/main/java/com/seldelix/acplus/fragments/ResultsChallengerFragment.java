@@ -237,6 +237,15 @@ public class ResultsChallengerFragment extends Fragment {
         return rootView;
     }
 
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // The instance is retained, so the next view looks its right column up again.
+        rightRecyclerView = null;
+        rightFirstImage = null;
+        rightSecondImage = null;
+    }
+
     @OnClick(R.id.results_toggle_grid)
     public void toggleGrid(){
         if (!isEmpty){
@@ -292,30 +301,29 @@ public class ResultsChallengerFragment extends Fragment {
             // we need to sort by teamrank so the winner returns to index 0
             switch (resultType) {
                 case 1:
-                    // Each pair, 0/1 and 2/3, is ordered so the lower semi rank comes first. This
-                    // branch indexes without size checks, so it expects four entries for type 1
-                    // and two for the other types.
-                    if (challengerResults.get(0).getSemiRank() > challengerResults.get(1).getSemiRank()){
+                    // Each pair, 0/1 and 2/3, is ordered so the lower semi rank comes first. The
+                    // size checks let a stage with fewer entries show a partial grid.
+                    if (challengerResults.size() > 1 && challengerResults.get(0).getSemiRank() > challengerResults.get(1).getSemiRank()){
                         CompetitorResult tempCompResult = challengerResults.get(0);
                         challengerResults.set(0, challengerResults.get(1));
                         challengerResults.set(1, tempCompResult);
                     }
 
-                    if (challengerResults.get(2).getSemiRank() > challengerResults.get(3).getSemiRank()){
+                    if (challengerResults.size() > 3 && challengerResults.get(2).getSemiRank() > challengerResults.get(3).getSemiRank()){
                         CompetitorResult tempCompResult = challengerResults.get(2);
                         challengerResults.set(2, challengerResults.get(3));
                         challengerResults.set(3, tempCompResult);
                     }
                     break;
                 case 2:
-                    if (challengerResults.get(0).getFinalRank() > challengerResults.get(1).getFinalRank()){
+                    if (challengerResults.size() > 1 && challengerResults.get(0).getFinalRank() > challengerResults.get(1).getFinalRank()){
                         CompetitorResult tempCompResult = challengerResults.get(0);
                         challengerResults.set(0, challengerResults.get(1));
                         challengerResults.set(1, tempCompResult);
                     }
                     break;
                 case 3:
-                    if (challengerResults.get(0).getAcRank() > challengerResults.get(1).getAcRank()){
+                    if (challengerResults.size() > 1 && challengerResults.get(0).getAcRank() > challengerResults.get(1).getAcRank()){
                         CompetitorResult tempCompResult = challengerResults.get(0);
                         challengerResults.set(0, challengerResults.get(1));
                         challengerResults.set(1, tempCompResult);
@@ -328,10 +336,11 @@ public class ResultsChallengerFragment extends Fragment {
             // only set up the grid once
             if (leftRecyclerView.getAdapter() == null){
                 CompetitorResult comp1 = challengerResults.get(0);
-                CompetitorResult comp2 = challengerResults.get(1);
+                CompetitorResult comp2 = challengerResults.size() > 1 ? challengerResults.get(1) : null;
 
                 Glide.with(getActivity()).load(getFlagIdByCompetitor(comp1.getCompetitorid())).centerCrop().into(leftFirstImage);
-                Glide.with(getActivity()).load(getFlagIdByCompetitor(comp2.getCompetitorid())).into(leftSecondImage);
+                if (comp2 != null)
+                    Glide.with(getActivity()).load(getFlagIdByCompetitor(comp2.getCompetitorid())).into(leftSecondImage);
 
                 // The left grid has three columns: the race number, then the two left competitors.
                 GridLayoutManager leftGridLayoutManager = new GridLayoutManager(getContext(), 3, GridLayoutManager.VERTICAL, false);
@@ -344,12 +353,13 @@ public class ResultsChallengerFragment extends Fragment {
                 leftRecyclerView.addItemDecoration(new GridDividerItemDecoration(transparentDivider, transparentDivider, 3));
             }
 
-            if (rightRecyclerView != null && rightRecyclerView.getAdapter() == null && resultType == 1){
+            if (rightRecyclerView != null && rightRecyclerView.getAdapter() == null && resultType == 1 && challengerResults.size() > 2){
                 CompetitorResult comp1 = challengerResults.get(2);
-                CompetitorResult comp2 = challengerResults.get(3);
+                CompetitorResult comp2 = challengerResults.size() > 3 ? challengerResults.get(3) : null;
 
                 Glide.with(getActivity()).load(getFlagIdByCompetitor(comp1.getCompetitorid())).centerCrop().into(rightFirstImage);
-                Glide.with(getActivity()).load(getFlagIdByCompetitor(comp2.getCompetitorid())).into(rightSecondImage);
+                if (comp2 != null)
+                    Glide.with(getActivity()).load(getFlagIdByCompetitor(comp2.getCompetitorid())).into(rightSecondImage);
 
                 // The right grid has two columns, for challengerResults 2 and 3.
                 GridLayoutManager rightGridLayoutManager = new GridLayoutManager(getContext(), 2, GridLayoutManager.VERTICAL, false);
@@ -690,7 +700,7 @@ public class ResultsChallengerFragment extends Fragment {
             if (left && column == 0){
                 viewHolder.resultText.setText(String.valueOf(row + 1));
             } else {
-                if (challengerResults.size() >= column) {
+                if (challengerResults.size() > (left ? column - 1 : column + 2)) {
                     int checkIndex = left ? column - 1 : column + 2;
                     compRes = challengerResults.get(checkIndex);
                 }
@@ -727,15 +737,15 @@ public class ResultsChallengerFragment extends Fragment {
                 switch (resultType){
                     case 1:
                         int count1 = challengerResults.get(0).getSemisResults().size();
-                        int count2 = challengerResults.get(1).getSemisResults().size();
+                        int count2 = challengerResults.size() > 1 ? challengerResults.get(1).getSemisResults().size() : 0;
                         return (Math.max(count1, count2)) * ROW_SPAN;
                     case 2:
                         int count3 = challengerResults.get(0).getFinalsResults().size();
-                        int count4 = challengerResults.get(1).getFinalsResults().size();
+                        int count4 = challengerResults.size() > 1 ? challengerResults.get(1).getFinalsResults().size() : 0;
                         return (Math.max(count3, count4)) * ROW_SPAN;
                     case 3:
                         int count5 = challengerResults.get(0).getAcResults().size();
-                        int count6 = challengerResults.get(1).getAcResults().size();
+                        int count6 = challengerResults.size() > 1 ? challengerResults.get(1).getAcResults().size() : 0;
                         return (Math.max(count5, count6)) * ROW_SPAN;
                 }
             } else {
@@ -744,7 +754,7 @@ public class ResultsChallengerFragment extends Fragment {
                 switch (resultType){
                     case 1:
                         int count1 = challengerResults.get(2).getSemisResults().size();
-                        int count2 = challengerResults.get(3).getSemisResults().size();
+                        int count2 = challengerResults.size() > 3 ? challengerResults.get(3).getSemisResults().size() : 0;
                         return (Math.max(count1, count2)) * ROW_SPAN;
                     case 2:
                         int count3 = challengerResults.get(0).getFinalsResults().size();
