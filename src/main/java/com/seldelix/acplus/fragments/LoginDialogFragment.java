@@ -310,7 +310,7 @@ public class LoginDialogFragment extends DialogFragment implements TacCallback {
 									} else {
 										// Only code 205 marks the email field; the code still
 										// re-enables the buttons for every error.
-										if (e.getCode() == 205) {
+										if (e.getCode() == 205 && email != null) {
 											email.setError("Invalid email");
 										}
 										if (signUpButton != null)
@@ -362,7 +362,7 @@ public class LoginDialogFragment extends DialogFragment implements TacCallback {
 					closeButton.setEnabled(true);
 				if (signUpButton != null)
 					signUpButton.setEnabled(true);
-			} else {
+			} else if (email.getText().length() >= 6) {
 				// The dialog is kept up while the login is pending. Code 101 in LoginCallback
 				// restores cancelability.
 				setCancelable(false);

@@ -28,6 +28,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.HashMap;
@@ -162,6 +163,17 @@ public class LoginDialogFragmentTest {
         assertEquals("LOGIN", dialog.loginButton.getText().toString());
         assertEquals("dan@sailing.example", server.resetMails.get(server.resetMails.size() - 1));
         assertFalse(server.resetMails.contains("nobody@sailing.example"));
+    }
+
+    @Test
+    public void resetRefusedAfterTheDialogClosedLeavesTheScreenRunning() throws Exception {
+        LoginDialogFragment dialog = openLogin();
+        click(dialog.forgotPassword);
+        dialog.email.setText("nobody@sailing.example");
+        dialog.loginButton.performClick();
+        dialog.dismiss();
+        await(() -> ShadowLog.getLogs().stream().anyMatch(log -> log.msg.contains("No user found with email nobody@")));
+        assertFalse(dialog.isAdded());
     }
 
     @Test
