@@ -518,9 +518,14 @@ public class LeaderboardFragment extends Fragment implements RacingDataListener 
     }
 
 
-    void setCurrentTime(double time) {
-        currentTime = time;
-        timeClockUpdated = System.currentTimeMillis();
+    void setCurrentTime(final double time) {
+        // The clock tick reads and rewrites these on the UI thread.
+        safeRunOnUIThread(new Runnable() {
+            public void run() {
+                currentTime = time;
+                timeClockUpdated = System.currentTimeMillis();
+            }
+        });
     }
 
 
@@ -582,15 +587,16 @@ public class LeaderboardFragment extends Fragment implements RacingDataListener 
     }
 
     public void purgeRaceData(){
-        boatData.clear();
-        boatsOrdedByRank.clear(); // implicitly clears boats, they should ge garbage collected
         currentCourseInfoPacket = null;
 
         topLeg = -1;
         topLegRoundingTime = Double.MAX_VALUE;
 
+        // The lists are cleared on the UI thread, which sorts and binds them.
         safeRunOnUIThread(new Runnable() {
             public void run() {
+                boatData.clear();
+                boatsOrdedByRank.clear(); // implicitly clears boats, they should ge garbage collected
                 leaderboardListViewAdapter.updateList(boatsOrdedByRank,false);
             }
         });

@@ -194,11 +194,11 @@ public class PurchasesDialogFragment extends DialogFragment implements CustomPro
 
                 // Checks if lists contain the same data if not update them
                 PurchasesRecyclerAdapter purchasesAdapter = ((PurchasesRecyclerAdapter) purchasesRecycler.getAdapter());
-                // containsAll only notices entries the adapter lacks. A shrinking list is not
-                // picked up: the adapter has [A, B] and the new list is [A], so no update.
-                if ((purchasesAdapter.parsePurchases != null && parseIaps != null && !purchasesAdapter.parsePurchases.containsAll(parseIaps))
-                        || (purchasesAdapter.items != null && iapItems != null && !purchasesAdapter.items.containsAll(iapItems))
-                        || (purchasesAdapter.userPurchases != null && gplayIaps != null && !purchasesAdapter.userPurchases.containsAll(gplayIaps))) {
+                // The adapter holds copies of the purchase lists, so a shorter list or one changed
+                // in place also differs: the adapter has [A, B] and the new list is [A], so update.
+                if ((purchasesAdapter.parsePurchases != null && parseIaps != null && !purchasesAdapter.parsePurchases.equals(parseIaps))
+                        || (purchasesAdapter.items != null && iapItems != null && !purchasesAdapter.items.equals(iapItems))
+                        || (purchasesAdapter.userPurchases != null && gplayIaps != null && !purchasesAdapter.userPurchases.equals(gplayIaps))) {
                     purchasesAdapter.updateData(iapItems, gplayIaps, parseIaps);
                     purchasesRecycler.getAdapter().notifyDataSetChanged();
                 } else if ((purchasesAdapter.parsePurchases == null && (parseIaps != null && !parseIaps.isEmpty()))
@@ -252,19 +252,19 @@ public class PurchasesDialogFragment extends DialogFragment implements CustomPro
 
 
         /**
-         * Keeps the caller's list objects, so setupRecyclerview compares them against the
-         * fragment's current ones.
+         * Keeps copies of the purchase lists, so setupRecyclerview compares them against the
+         * fragment's current ones even when a shared list changes in place.
          */
         PurchasesRecyclerAdapter(List<IapItem> items, ArrayList<String> userPurchases, ArrayList<String> parsePurchases) {
             this.items = items;
-            this.userPurchases = userPurchases;
-            this.parsePurchases = parsePurchases;
+            this.userPurchases = userPurchases == null ? null : new ArrayList<>(userPurchases);
+            this.parsePurchases = parsePurchases == null ? null : new ArrayList<>(parsePurchases);
         }
 
         public void updateData(List<IapItem> iapItems, ArrayList<String> userPurchases, ArrayList<String> parseIaps) {
             items = iapItems;
-            this.userPurchases = userPurchases;
-            parsePurchases = parseIaps;
+            this.userPurchases = userPurchases == null ? null : new ArrayList<>(userPurchases);
+            parsePurchases = parseIaps == null ? null : new ArrayList<>(parseIaps);
         }
 
         @Override

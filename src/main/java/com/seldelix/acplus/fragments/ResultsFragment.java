@@ -278,7 +278,7 @@ public class ResultsFragment extends Fragment {
             case 3101:
                 index = 4;
                 break;
-            case 3202:
+            case 3201:
                 index = 5;
                 break;
             default:
@@ -367,6 +367,8 @@ public class ResultsFragment extends Fragment {
                 viewHolder.bottomRightResultText.setVisibility(View.GONE);
                 viewHolder.cellHolder.setBackgroundColor(Color.TRANSPARENT);
             } else {
+                viewHolder.topLeftResultText.setVisibility(View.VISIBLE);
+                viewHolder.bottomRightResultText.setVisibility(View.VISIBLE);
                 int column;
                 // Each row's result list has no entry for itself, so columns past the diagonal
                 // shift left by one. For position 15 (row 2, grid column 3) the index is 2.

@@ -548,6 +548,8 @@ public class ResultsQualifiersFragment extends Fragment {
                 viewHolder.cellHolder.setBackgroundColor(Color.TRANSPARENT);
 
             } else {
+                viewHolder.topLeftResultText.setVisibility(View.VISIBLE);
+                viewHolder.bottomRightResultText.setVisibility(View.VISIBLE);
                 // Each competitor's result lists hold no entry for the team itself, so columns
                 // right of the diagonal shift left by one. Position 15 (row 2, column 3) reads
                 // index 2, and position 12 (row 2, column 0) reads index 0.
@@ -752,7 +754,7 @@ public class ResultsQualifiersFragment extends Fragment {
             case 3101:
                 column = 4;
                 break;
-            case 3202:
+            case 3201:
                 column = 5;
                 break;
         }
