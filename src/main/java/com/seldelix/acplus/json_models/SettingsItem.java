@@ -261,12 +261,11 @@ public class SettingsItem {
     }
 
     /**
-     * True only for the exact string "1". Values such as "true", "01" or " 1" give false. The
-     * field is dereferenced, so the key must have been present in the parsed JSON. The result is a
-     * boxed Boolean but never null.
+     * True only for the exact string "1". Values such as "true", "01" or " 1" give false, and so
+     * does a missing key. The result is a boxed Boolean but never null.
      */
     public Boolean getAppShutdown() {
-        return appShutdown.equals("1");
+        return "1".equals(appShutdown);
     }
 
     public void setLiveOverride(String liveOverride) {

@@ -50,12 +50,15 @@ public abstract class EpoxyCard extends EpoxyModelWithHolder<EpoxyCard.EpoxyCard
         // lifecycle.
         final Context context = holder.icon.getContext().getApplicationContext();
 
-        // The load is skipped for a null or empty URL.
+        // The load is skipped for a null or empty URL, and the image a recycled card still
+        // shows is cleared.
         if (imageUrl != null && !imageUrl.equals("")) {
             Glide.with(context)
                     .load(imageUrl)
                     .centerCrop()
                     .into(holder.cardImage);
+        } else {
+            Glide.clear(holder.cardImage);
         }
 
         holder.cardText.setText(cardTextString);
@@ -66,8 +69,8 @@ public abstract class EpoxyCard extends EpoxyModelWithHolder<EpoxyCard.EpoxyCard
             holder.iconCard.setCardBackgroundColor(cardColor);
         }
 
-        // -1 hides the icon card; any other id is loaded and the card is shown.
-        if (iconResId != -1) {
+        // -1 or no id hides the icon card; any other id is loaded and the card is shown.
+        if (iconResId != null && iconResId != -1) {
             Glide.with(context)
                     .load(iconResId)
                     .into(holder.icon);

@@ -58,7 +58,8 @@ public abstract class NewsModel extends EpoxyModelWithHolder<NewsModel.NewsHolde
         // hosting activity.
         Context context = holder.videoImage.getContext().getApplicationContext();
 
-        // With no media, no image request is made and videoImage is left as it is.
+        // With no media, no image request is made and the image a recycled card still shows is
+        // cleared.
         if (!newsItem.getMedia().isEmpty()) {
             // The medium image is the default. It stays when neither the mobile nor the wifi check
             // passes.
@@ -87,6 +88,8 @@ public abstract class NewsModel extends EpoxyModelWithHolder<NewsModel.NewsHolde
             }
 
             Glide.with(context).load(url).into(holder.videoImage);
+        } else {
+            Glide.clear(holder.videoImage);
         }
 
         Glide.with(context).load(R.drawable.news).into(holder.videoIcon);

@@ -50,10 +50,12 @@ public abstract class StatsPickerModel
     public void bind(StatsPickerHolder holder) {
         super.bind(holder);
 
-        // The color is applied only when one was set. Otherwise the card is left with whatever
-        // background it already has.
+        // The color is applied only when one was set. Otherwise the layout's background is put
+        // back, so a recycled card drops the color it showed before.
         if (cardColor != -1) {
             holder.statsCard.setCardBackgroundColor(cardColor);
+        } else {
+            holder.statsCard.setCardBackgroundColor(holder.statsCard.getResources().getColor(R.color.grey_transparent));
         }
 
         holder.raceText.setText(raceText);

@@ -39,6 +39,12 @@ public abstract class TickerMessageCard extends EpoxyModelWithHolder<TickerMessa
     public void bind(TickerMessageHolder holder) {
         super.bind(holder);
 
+        // A recycled card may still show the image, play icon and click handling of the card it
+        // showed before; they start hidden and cleared as in the layout.
+        holder.messageImage.setVisibility(View.GONE);
+        holder.messageVideoIcon.setVisibility(View.GONE);
+        holder.messageImage.setOnClickListener(null);
+
         // An empty URL counts as no image, the same as null. The play icon and click handling also
         // depend on an image being present.
         if (messageImage != null && !messageImage.equals("")) {
@@ -49,7 +55,7 @@ public abstract class TickerMessageCard extends EpoxyModelWithHolder<TickerMessa
             Glide.with(context).load(messageImage).into(holder.messageImage);
 
             // The click listener and play icon are attached only for video cards.
-            if (isVideo) {
+            if (Boolean.TRUE.equals(isVideo)) {
                 holder.messageVideoIcon.setVisibility(View.VISIBLE);
                 holder.messageImage.setOnClickListener(clickListener);
                 Glide.with(context).load(R.drawable.play).into(holder.messageVideoIcon);
@@ -58,6 +64,8 @@ public abstract class TickerMessageCard extends EpoxyModelWithHolder<TickerMessa
 
         if (messageText != null) {
             holder.messageText.setText(messageText);
+        } else {
+            holder.messageText.setText(null);
         }
     }
 

@@ -127,6 +127,16 @@ public class SplashActivityTest {
     }
 
     @Test
+    public void settingsWithoutTheShutdownKeyCarryOn() throws Exception {
+        AccountsSupport.startParse();
+        SettingsSingleton.getInstance().appSettings = null;
+        override = settings("\"app_shutdown\": \"0\",", "");
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        await(() -> splash.getSupportFragmentManager().findFragmentByTag("login_dialog_fragment") != null);
+        assertEquals(View.GONE, splash.findViewById(R.id.shutdownTextOne).getVisibility());
+    }
+
+    @Test
     public void tooOldABuildGetsTheBlockingUpgradeDialog() throws Exception {
         override = settings("\"android_version_min\": \"1\"", "\"android_version_min\": \"5\"");
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();

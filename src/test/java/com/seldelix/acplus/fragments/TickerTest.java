@@ -2,11 +2,13 @@ package com.seldelix.acplus.fragments;
 
 import static com.seldelix.acplus.TestSupport.await;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.widget.TextView;
 
 import com.androidnetworking.AndroidNetworking;
@@ -91,12 +93,16 @@ public class TickerTest {
         assertEquals("news 6", ticker.messages.get(24).getMessage());
     }
 
-    @Test
-    public void aVideoMessagesCardOpensThePlayerWithItsUrl() throws Exception {
+    private static ArrayList<MessageObject> sample() throws Exception {
         File file = new File(ContentServer.ROOT, "chat.regatta-data.example/messages/android.json");
-        ArrayList<MessageObject> messages = new Gson().fromJson(new String(Files.readAllBytes(file.toPath()), "UTF-8"),
+        return new Gson().fromJson(new String(Files.readAllBytes(file.toPath()), "UTF-8"),
                 new TypeToken<ArrayList<MessageObject>>() {
                 }.getType());
+    }
+
+    @Test
+    public void aVideoMessagesCardOpensThePlayerWithItsUrl() throws Exception {
+        ArrayList<MessageObject> messages = sample();
         MessageObject exo = messages.get(3);
         ArrayList<MessageObject> batch = new ArrayList<>();
         batch.add(exo);
@@ -113,5 +119,38 @@ public class TickerTest {
         assertEquals(VideoPlayerActivity.class.getName(), player.getComponent().getClassName());
         assertEquals("https://content.cdn.example/videos/mark-one.mp4", player.getStringExtra("URL"));
         assertEquals(1, player.getIntExtra("TYPE", 0));
+    }
+
+    @Test
+    public void aRecycledVideoCardShowsOnlyTheNextMessage() throws Exception {
+        ArrayList<MessageObject> batch = new ArrayList<>();
+        batch.add(sample().get(3));
+        batch.add(sample().get(0));
+        batch.add(new Gson().fromJson("{\"image_url\": \"https://content.cdn.example/news/start.png\", \"timestamp\": 1497263400}",
+                MessageObject.class));
+        TickerMessageSingleton.addMessages(batch);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        RecyclerView cards = screen.findViewById(R.id.ticker_recycler);
+        cards.measure(0, 0);
+        cards.layout(0, 0, 1080, 4000);
+        RecyclerView.ViewHolder card = cards.findViewHolderForAdapterPosition(0);
+        View image = card.itemView.findViewById(R.id.message_card_image);
+        View icon = card.itemView.findViewById(R.id.message_video_icon);
+        TextView text = card.itemView.findViewById(R.id.message_card_text);
+        RecyclerView.Adapter adapter = cards.getAdapter();
+        adapter.onViewRecycled(card);
+        adapter.bindViewHolder(card, 1);
+        assertEquals("Welcome to race day on the Great Sound!", text.getText().toString());
+        assertEquals(View.GONE, image.getVisibility());
+        assertEquals(View.GONE, icon.getVisibility());
+        image.performClick();
+        assertNull(shadowOf(screen).getNextStartedActivity());
+
+        // A picture without text.
+        adapter.onViewRecycled(card);
+        adapter.bindViewHolder(card, 2);
+        assertEquals(View.VISIBLE, image.getVisibility());
+        assertEquals("", text.getText().toString());
     }
 }
