@@ -224,6 +224,21 @@ public class UnityPlayerActivity extends AppCompatActivity implements View.OnTou
 		    displaymetrics 							= new DisplayMetrics();
     	    getWindowManager().getDefaultDisplay().getMetrics(displaymetrics);
     	    
+    	    // Two-pointer touches in onTouch scale the touched view; while it scales, single-pointer
+    	    // drags are skipped until the last pointer goes up.
+    	    gestureScale							= new ScaleGestureDetector(this, new ScaleGestureDetector.SimpleOnScaleGestureListener()
+			{
+				@Override
+				public boolean onScale(ScaleGestureDetector detector)
+				{
+					scaleFactor						*= detector.getScaleFactor();
+					scaleView.setScaleX(scaleFactor);
+					scaleView.setScaleY(scaleFactor);
+					wasScaling						= true;
+					return true;
+				}
+			});
+    	    
     	    downbutton.bringToFront();
     	    
     	    raceTitle								= (TextView) findViewById(R.id.raceTitle);
@@ -275,8 +290,9 @@ public class UnityPlayerActivity extends AppCompatActivity implements View.OnTou
 
 	protected void onDestroy ()
 	{ 
-		// Unity is shut down before the activity's own teardown.
+		// Unity is shut down and the audio player released before the activity's own teardown.
 		mUnityPlayer.quit();		 
+		audioPlayer.release();
 		super.onDestroy();
 		
 	}
@@ -525,7 +541,7 @@ public class UnityPlayerActivity extends AppCompatActivity implements View.OnTou
 				{
 					for(int i = 1; i < intentData.length; i++)
 					{
-						if((intentData[i] != null && intentData[0] != null && intentData[i].toLowerCase().equals(intentData[0].toLowerCase())) || (startupConfig.getLive_event() != null && intentData[i].toLowerCase().equals(startupConfig.getLive_event())))
+						if((intentData[i] != null && intentData[0] != null && intentData[i].toLowerCase().equals(intentData[0].toLowerCase())) || (startupConfig != null && startupConfig.getLive_event() != null && intentData[i].toLowerCase().equals(startupConfig.getLive_event())))
 						{				
 							return true;
 						}
@@ -1168,7 +1184,7 @@ public class UnityPlayerActivity extends AppCompatActivity implements View.OnTou
 												});
 											}
 										}
-									} else if (hasLive && result.length() < 10) {
+									} else if (hasLive && result.length() < 12) {
 										nonLive++;
 										if (nonLive >= 10) {
 											Log.e("LiveData", "Reset");
