@@ -60,7 +60,7 @@ class RacingDataParser {
     private int writeButterPos = 0;
 
     private boolean refLatLonReceived;
-    private double refX0, refY0;
+    private double refX0, refY0, refLongitude;
 
     private RacingDataListener parserListener;
     private String dataTag;
@@ -333,6 +333,7 @@ class RacingDataParser {
         // returns at once instead of recursing. The offsets are zeroed so utm returns absolute
         // easting and northing.
         refLatLonReceived = true;
+        refLongitude = longitude;
         refX0 = 0;
         refY0 = 0;
 
@@ -365,12 +366,15 @@ class RacingDataParser {
         double b = 6356752.3142;
         int central_meridian = 0;
 
-        if (longitude >= 0) {
-            // Central meridian of the point's own 6-degree band: 8.5 gives 9 and -8.5 gives -9,
-            // since Java's % keeps the sign of the longitude.
-            central_meridian = (((int) longitude - ((int) longitude % 6)) + 3);
+        // Every point is projected about the origin's meridian, so points on both sides of a band
+        // edge stay in one plane.
+        double bandLongitude = refLatLonReceived ? refLongitude : longitude;
+        if (bandLongitude >= 0) {
+            // Central meridian of the 6-degree band: 8.5 gives 9 and -8.5 gives -9, since Java's %
+            // keeps the sign of the longitude.
+            central_meridian = (((int) bandLongitude - ((int) bandLongitude % 6)) + 3);
         } else {
-            central_meridian = (((int) longitude - ((int) longitude % 6)) - 3);
+            central_meridian = (((int) bandLongitude - ((int) bandLongitude % 6)) - 3);
         }
 
         double lat = latitude * (Math.PI / 180);

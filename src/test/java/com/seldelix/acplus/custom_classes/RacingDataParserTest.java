@@ -51,7 +51,7 @@ public class RacingDataParserTest {
     });
 
     /** One packet as sent: 0x10 doubled, 0x10 0x03 at the end. */
-    private static byte[] frame(int... values) {
+    static byte[] frame(int... values) {
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         for (int value : values) {
             out.write(value);
@@ -98,6 +98,15 @@ public class RacingDataParserTest {
                 "penalty 129 46850.2 2",
                 "audio 2 [0, 1, 0] [255, 3, 0]",
                 "audio 3 [7, 254, 9] [255, 5, 6]"), seen);
+    }
+
+    @Test
+    public void positionsEitherSideOfASixDegreeMeridianStayTogether() {
+        // two buoys 0.002 degrees apart at 41 N, on either side of 6 E
+        int[] buoy = {0xB5, 1, 0, 7, 0, 1, 0, 1, 4, 0, 0x47, 0x65, 0x58};
+        parse(frame(join(buoy, LAT_41, new int[]{0x83, 0x93, 0x5F, 0xF0, 0, 0})),
+                frame(join(buoy, LAT_41, new int[]{0x83, 0x93, 0xAE, 0x10, 0, 0})));
+        assertEquals(Arrays.asList("buoy 1 1 4 46790.0 0 0", "buoy 1 1 4 46790.0 168 6"), seen);
     }
 
     @Test
