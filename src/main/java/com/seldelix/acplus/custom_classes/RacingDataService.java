@@ -272,7 +272,10 @@ public class RacingDataService extends Service implements RacingDataListener, Ra
             public void run() {
                 while (!processThread.isInterrupted()) {
                     try {
-                        if (socket != null) {
+                        if (socket != null || serverState == RacingServerState.Error) {
+                            if (socket != null) {
+                                socket.close();
+                            }
                             Thread.sleep(RECONNECTION_WAITTIME);
                         }
                         socket = new Socket(connectionHost, connectionPort, true);
@@ -286,6 +289,7 @@ public class RacingDataService extends Service implements RacingDataListener, Ra
                     }
                     catch (InterruptedException e) {
                         Log.i(TAG, "Processing thread interrupted, aborting");
+                        break;
                     }
                 }
                 Log.d(TAG, "Disconnecting");
@@ -300,6 +304,13 @@ public class RacingDataService extends Service implements RacingDataListener, Ra
         if (processThread != null && processThread.isAlive()) {
             processThread.interrupt();
             setServerState(RacingServerState.NotConnected);
+            if (socket != null) {
+                try {
+                    socket.close();
+                } catch (IOException e) {
+                    Log.e(TAG, e.toString());
+                }
+            }
             socket = null;
         }
         if (racingReplayer != null) {
@@ -312,7 +323,7 @@ public class RacingDataService extends Service implements RacingDataListener, Ra
     private void setServerState(RacingServerState state) {
         if (serverState != state) {
             serverState = state;
-            if (isWarpboxConnected()) {
+            if (isWarpboxConnected() && racingReplayer != null) {
                 racingReplayer.stopReplayData();
             }
             synchronized (serviceStateListeners) {
@@ -362,7 +373,7 @@ public class RacingDataService extends Service implements RacingDataListener, Ra
     private void recordPacketState(RacingServerState packetState) {
         serverStateHistory[serverStateWritePos] = packetState;
         serverStateWritePos = (serverStateWritePos + 1) % STATE_WAIT_COUNT;
-        if (serverState.ordinal() <= packetState.ordinal()) {
+        if (serverState == RacingServerState.Error || serverState.ordinal() <= packetState.ordinal()) {
             setServerState(packetState);
             serverStateLowerStateCount = 0;
         }
