@@ -69,8 +69,8 @@ public class RacingReplayer {
     private HashMap<Integer, ArrayList<RacingDataListener.PenaltyPacket>> mPenaltyPackets;
     private ArrayList<RacingDataListener.AudioPacket> mAudioPackets;
     /**
-     * Index of the next packet to send for each id. These indices persist across pause, stop and
-     * restart.
+     * Index of the next packet to send for each id. These indices persist across pause and stop;
+     * startReplayData resets them.
      */
     private HashMap<Integer, Integer> mBoatPacketIdxs;
     private HashMap<Integer, Integer> mBuoyPacketIdxs;
@@ -81,7 +81,8 @@ public class RacingReplayer {
     private RacingDataListener mDataListener;
     private String playbackDataTag;
     /**
-     * Ten seconds before the earliest rounding mark. Only rounding-mark packets set it.
+     * Ten seconds before the earliest rounding mark, or before the earliest boat packet when the
+     * file has no rounding marks.
      */
     private double minPlaybackTime;
 
@@ -183,8 +184,8 @@ public class RacingReplayer {
     }
 
     /**
-     * Sends the latest course info, rewinds to minPlaybackTime at speed 1.0 and starts ticking.
-     * Per-id indices keep their positions.
+     * Sends the latest course info, rewinds to minPlaybackTime at speed 1.0 and starts ticking from
+     * the first packets. A running playback is replaced.
      */
     public void startReplayData() {
 
@@ -197,6 +198,13 @@ public class RacingReplayer {
         }
 
         // Start the replay
+        if (playbackTimer != null)
+            playbackTimer.cancel();
+        mBoatPacketIdxs.clear();
+        mBuoyPacketIdxs.clear();
+        mRoundingMarkPacketIdxs.clear();
+        mPenaltyPacketIdxs.clear();
+        mAudioPacketIdx = 0;
         playbackTime = minPlaybackTime;
         playbackSpeed = 1.0;
         try {
@@ -325,6 +333,10 @@ public class RacingReplayer {
                 bytesRead += read;
             }
             din.close();
+            if (minPlaybackTime == Double.MAX_VALUE) {
+                for (ArrayList<RacingDataListener.BoatPacket> packets : mBoatPackets.values())
+                    minPlaybackTime = Math.min(packets.get(0).time - 10.0, minPlaybackTime);
+            }
         } catch (IOException e) {
             Log.e(TAG, e.getLocalizedMessage());
             e.printStackTrace();
@@ -351,7 +363,9 @@ public class RacingReplayer {
                 mBoatPacketIdxs.put(boatId, packet_idx);
             }
             // Forward: send packets up to playbackTime and step on. Reverse: send packets at or
-            // after playbackTime and step back. Index -1 ends the rewind.
+            // after playbackTime and step back. Index -1 ends the rewind; a change of direction
+            // steps back inside the list from -1 or from the end.
+            packet_idx = playbackSpeed > 0.0 ? Math.max(packet_idx, 0) : Math.min(packet_idx, packets.size() - 1);
             while (packet_idx >= 0 && packet_idx < packets.size()) {
                 RacingDataListener.BoatPacket nextPacket = packets.get(packet_idx);
                 if (playbackSpeed > 0.0) {
