@@ -273,16 +273,15 @@ public class RacingDataService extends Service implements RacingDataListener, Ra
                 while (!processThread.isInterrupted()) {
                     try {
                         if (socket != null || serverState == RacingServerState.Error) {
-                            if (socket != null) {
-                                socket.close();
-                            }
                             Thread.sleep(RECONNECTION_WAITTIME);
                         }
                         socket = new Socket(connectionHost, connectionPort, true);
                         socket.setKeepAlive(true);
                         Log.d(TAG, "Connected");
-                        InputStream inputStream = socket.getInputStream();
-                        processStream(inputStream);
+                        // Closing the stream closes this connection's socket.
+                        try (InputStream inputStream = socket.getInputStream()) {
+                            processStream(inputStream);
+                        }
                     } catch (IOException e) {
                         Log.e(TAG, e.getMessage());
                         setServerState(RacingServerState.Error);
