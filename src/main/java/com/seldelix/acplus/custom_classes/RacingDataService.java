@@ -368,7 +368,7 @@ public class RacingDataService extends Service implements RacingDataListener, Ra
     }
 
     // ---------------------------------------------------------------------------------------------
-    // Moves to a higher state at once; drops to a lower one only after STATE_WAIT_COUNT lower packets in a row
+    // Moves to a higher state, or out of Error, at once; drops to a lower one only after STATE_WAIT_COUNT lower packets in a row
     private void recordPacketState(RacingServerState packetState) {
         serverStateHistory[serverStateWritePos] = packetState;
         serverStateWritePos = (serverStateWritePos + 1) % STATE_WAIT_COUNT;
