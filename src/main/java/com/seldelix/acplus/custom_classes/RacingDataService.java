@@ -272,20 +272,23 @@ public class RacingDataService extends Service implements RacingDataListener, Ra
             public void run() {
                 while (!processThread.isInterrupted()) {
                     try {
-                        if (socket != null) {
+                        if (socket != null || serverState == RacingServerState.Error) {
                             Thread.sleep(RECONNECTION_WAITTIME);
                         }
                         socket = new Socket(connectionHost, connectionPort, true);
                         socket.setKeepAlive(true);
                         Log.d(TAG, "Connected");
-                        InputStream inputStream = socket.getInputStream();
-                        processStream(inputStream);
+                        // Closing the stream closes this connection's socket.
+                        try (InputStream inputStream = socket.getInputStream()) {
+                            processStream(inputStream);
+                        }
                     } catch (IOException e) {
                         Log.e(TAG, e.getMessage());
                         setServerState(RacingServerState.Error);
                     }
                     catch (InterruptedException e) {
                         Log.i(TAG, "Processing thread interrupted, aborting");
+                        break;
                     }
                 }
                 Log.d(TAG, "Disconnecting");
@@ -300,6 +303,13 @@ public class RacingDataService extends Service implements RacingDataListener, Ra
         if (processThread != null && processThread.isAlive()) {
             processThread.interrupt();
             setServerState(RacingServerState.NotConnected);
+            if (socket != null) {
+                try {
+                    socket.close();
+                } catch (IOException e) {
+                    Log.e(TAG, e.toString());
+                }
+            }
             socket = null;
         }
         if (racingReplayer != null) {
@@ -312,7 +322,7 @@ public class RacingDataService extends Service implements RacingDataListener, Ra
     private void setServerState(RacingServerState state) {
         if (serverState != state) {
             serverState = state;
-            if (isWarpboxConnected()) {
+            if (isWarpboxConnected() && racingReplayer != null) {
                 racingReplayer.stopReplayData();
             }
             synchronized (serviceStateListeners) {
@@ -358,11 +368,11 @@ public class RacingDataService extends Service implements RacingDataListener, Ra
     }
 
     // ---------------------------------------------------------------------------------------------
-    // Moves to a higher state at once; drops to a lower one only after STATE_WAIT_COUNT lower packets in a row
+    // Moves to a higher state, or out of Error, at once; drops to a lower one only after STATE_WAIT_COUNT lower packets in a row
     private void recordPacketState(RacingServerState packetState) {
         serverStateHistory[serverStateWritePos] = packetState;
         serverStateWritePos = (serverStateWritePos + 1) % STATE_WAIT_COUNT;
-        if (serverState.ordinal() <= packetState.ordinal()) {
+        if (serverState == RacingServerState.Error || serverState.ordinal() <= packetState.ordinal()) {
             setServerState(packetState);
             serverStateLowerStateCount = 0;
         }
