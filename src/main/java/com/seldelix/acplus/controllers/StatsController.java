@@ -14,6 +14,7 @@ import com.seldelix.acplus.models.StatsTableRow_;
 import com.seldelix.acplus.models.TableHeader_;
 
 import java.util.List;
+import java.util.Locale;
 
 /**
  * Builds a two-column comparison table from Stats. The first BoatStatsItem fills the left column
@@ -94,7 +95,7 @@ public class StatsController extends EpoxyController {
                 LegStatsItem secondStatsItem = secondLegStats.get(i);
 
                 new StatsTableHeader_()
-                        .id(String.valueOf(firstStatsItem.getDistSailed()) + String.valueOf(secondStatsItem.getDistSailed()))
+                        .id(String.valueOf(firstStatsItem.getLegNum()) + "HEADER")
                         .leg("LEG " + String.valueOf(firstStatsItem.getLegNum()))
                         .leftTeam(firstTeamStats.getName())
                         .leftFlag(getFlagForTeamName(firstTeamStats.getName()))
@@ -146,8 +147,8 @@ public class StatsController extends EpoxyController {
                     new StatsTableRow_()
                             .id(String.valueOf(firstStatsItem.getLegNum()) + "TIME")
                             .stat("LEG TIME")
-                            .leftValue(String.valueOf(firstStatsItem.getSecsOnLeg()))
-                            .rightValue(String.valueOf(secondStatsItem.getSecsOnLeg()))
+                            .leftValue(String.format(Locale.US, "%02d:%02d", (int) firstStatsItem.getSecsOnLeg() / 60, (int) firstStatsItem.getSecsOnLeg() % 60))
+                            .rightValue(String.format(Locale.US, "%02d:%02d", (int) secondStatsItem.getSecsOnLeg() / 60, (int) secondStatsItem.getSecsOnLeg() % 60))
                             .unit("mm:ss")
                             .addTo(this);
                 }

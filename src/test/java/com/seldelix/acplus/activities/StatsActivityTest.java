@@ -19,6 +19,8 @@ import com.seldelix.acplus.TestSupport;
 import com.seldelix.acplus.fragments.StatsPickerFragment;
 import com.seldelix.acplus.json_models.StatsJson.RacesItem;
 
+import org.json.JSONArray;
+import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -126,6 +128,25 @@ public class StatsActivityTest {
         assertTrue(table, table.contains("TOTALS|AVG. SPEED|25.6|24.8|kn"));
         assertTrue(table, table.contains("TACKS/GYBES|14|17||"));
         assertTrue(table, table.contains("TOTAL TIME|00:15:32|00:15:57|mm:ss"));
+    }
+
+    // Legs still to sail come with zero figures for both boats; each keeps its own header.
+    @Test
+    public void legsStillToSailEachGetTheirHeader() throws Exception {
+        JSONObject stats = new JSONObject(new String(Files.readAllBytes(new java.io.File(ContentServer.ROOT, HOST + "/en/virtualeye/stats/race-406.json").toPath()), "UTF-8"));
+        JSONArray boats = stats.getJSONArray("boat_stats");
+        for (int boat = 0; boat < boats.length(); boat++) {
+            for (int leg = 3; leg <= 4; leg++) {
+                boats.getJSONObject(boat).getJSONArray("leg_stats").put(new JSONObject().put("leg_num", leg).put("dist_sailed", 0.0));
+            }
+        }
+        ContentServer.route(HOST, exchange -> ContentServer.send(exchange, 200, stats.toString().getBytes("UTF-8")));
+
+        StatsActivity activity = race("SEMI-FINAL B R5", "RACING", "race-406.json").get();
+        await(() -> page(activity).contains("TOTALS"));
+        String table = String.join("|", page(activity));
+        assertTrue(table, table.contains("|LEG 3|GBR|JPN|"));
+        assertTrue(table, table.contains("|LEG 4|GBR|JPN|TOTALS|"));
     }
 
     // A live race polls its stats file every 15 seconds while the screen is resumed.
