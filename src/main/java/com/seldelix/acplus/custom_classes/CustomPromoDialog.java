@@ -133,6 +133,7 @@ public class CustomPromoDialog extends DialogFragment implements View.OnClickLis
 
                     // Only input of full length is judged. At 14 characters it goes green if
                     // isValidCode accepts it. At 15 or more it can never match and goes red.
+                    // Shorter input is never valid.
                     if (s.length() > 13) {
                         if (isValidCode(s.toString())) {
                             promoText.setTextColor(Color.GREEN);
@@ -144,6 +145,7 @@ public class CustomPromoDialog extends DialogFragment implements View.OnClickLis
 
                     } else {
                         promoText.setTextColor(color);
+                        valid = false;
                     }
                     // The delete and append below change s and re-enter this watcher. The flag
                     // keeps that nested call from formatting again.

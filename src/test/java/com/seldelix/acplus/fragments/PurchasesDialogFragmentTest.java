@@ -120,7 +120,9 @@ public class PurchasesDialogFragmentTest {
         RadioGroup events = promo.getView().findViewById(R.id.buttonGroup);
         assertEquals(3, events.getChildCount());
         events.check(1);
-        for (String wrong : new String[]{"ABCD-1234", "ABCD-1234!-XYZ", "ABCD-12345-XYZW"}) {
+        // A whole code cut short again is incomplete.
+        code.setText("ABCD-12345-XYZ");
+        for (String wrong : new String[]{"ABCD-12345-XY", "ABCD-1234", "ABCD-1234!-XYZ", "ABCD-12345-XYZW"}) {
             code.setText(wrong);
             click(promo.getView().findViewById(R.id.okButton));
             assertTrue(promo.isAdded());
