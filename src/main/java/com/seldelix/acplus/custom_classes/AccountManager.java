@@ -198,6 +198,8 @@ public class AccountManager {
             });
         } catch (IllegalArgumentException iae) {
             Timber.e(iae);
+            if (handler != null)
+                handler.SignedupCallback(null, new ParseException(iae));
         }
     }
 
@@ -225,6 +227,8 @@ public class AccountManager {
         try {
             ParseUser.logInInBackground(email, password, new LogInCallback() {
                 public void done(ParseUser user, ParseException e) {
+                    if (user != null)
+                        AccountManager.ourInstance.currentUser = user;
                     if (handler != null) {
                         handler.LoginCallback(user, e);
                         setupUser(handler);
@@ -244,6 +248,7 @@ public class AccountManager {
                 ParseCloud.callFunctionInBackground("getUserSessions", params, new FunctionCallback<ArrayList<ArrayList<String>>>() {
                     @Override
                     public void done(final ArrayList<ArrayList<String>> result, ParseException exception) {
+                        isRefreshingSessions = false;
                         if (exception == null && result.size() >= 3) {
                             final ArrayList<String> theItems = new ArrayList<String>();
                             ArrayList<Integer> dontKeep = new ArrayList<>();
@@ -315,6 +320,7 @@ public class AccountManager {
                                 try {
                                     alert = builder.create();
                                     alert.show();
+                                    isRefreshingSessions = true;
                                     alert.getButton(AlertDialog.BUTTON_POSITIVE).setEnabled(false);
                                 } catch (Exception e) {
                                     Timber.e(e);

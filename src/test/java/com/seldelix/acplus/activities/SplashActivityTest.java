@@ -17,6 +17,7 @@ import com.parse.ParseUser;
 import com.seldelix.acplus.AccountsSupport;
 import com.seldelix.acplus.R;
 import com.seldelix.acplus.TestSupport;
+import com.seldelix.acplus.custom_classes.AccountManager;
 import com.seldelix.acplus.fragments.LoginDialogFragment;
 import com.seldelix.acplus.singletons.SettingsSingleton;
 
@@ -112,6 +113,26 @@ public class SplashActivityTest {
         // Runs the looper so that ButterKnife turns its click debounce back on for later tests.
         await(() -> true);
         assertEquals(HomeActivity.class.getName(), shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void loggingInOnTheOverlayGoesHomeWithTheUsersDetails() throws Exception {
+        AccountsSupport.startParse();
+        AccountsSupport.signUp("mate@sailing.example", "jib-sheet");
+        SettingsSingleton.getInstance().appSettings = null;
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        await(() -> splash.getSupportFragmentManager().findFragmentByTag("login_dialog_fragment") != null);
+        LoginDialogFragment login = (LoginDialogFragment) splash.getSupportFragmentManager().findFragmentByTag("login_dialog_fragment");
+        // The first tap shows the fields, the second logs in.
+        login.getView().findViewById(R.id.login_button).performClick();
+        await(() -> true);
+        ((TextView) login.getView().findViewById(R.id.email)).setText("mate@sailing.example");
+        ((TextView) login.getView().findViewById(R.id.password)).setText("jib-sheet");
+        login.getView().findViewById(R.id.login_button).performClick();
+        await(() -> !login.isAdded());
+        assertEquals(HomeActivity.class.getName(), shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
+        assertEquals("mate@sailing.example", AccountManager.getInstance().email);
+        AccountsSupport.logOut();
     }
 
     @Test

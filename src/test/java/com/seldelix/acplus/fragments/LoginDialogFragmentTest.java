@@ -35,6 +35,7 @@ import java.util.List;
 import java.util.concurrent.atomic.AtomicInteger;
 import java.util.concurrent.atomic.AtomicReference;
 
+import standin.ContentServer;
 import standin.ParseServer;
 
 /** The accounts jobs as the user reaches them: the drawer's login button and its dialog. */
@@ -210,5 +211,32 @@ public class LoginDialogFragmentTest {
             await(() -> left.get() != null);
             return left.get().size() == 3;
         });
+    }
+
+    @Test
+    public void afterASessionListThatFailedTheNextOneIsShown() throws Exception {
+        AccountsSupport.signUp("ivy@sailing.example", "right-pass");
+        for (int device = 0; device < 4; device++) {
+            ParseUser.logIn("ivy@sailing.example", "right-pass");
+        }
+        AtomicInteger failed = new AtomicInteger();
+        ContentServer.route(ParseServer.HOST, exchange -> {
+            if (failed.get() == 0 && exchange.getRequestURI().getPath().endsWith("/functions/getUserSessions")) {
+                failed.incrementAndGet();
+                ContentServer.send(exchange, 400, "{\"code\": 141, \"error\": \"Sessions could not be read\"}".getBytes("UTF-8"));
+            } else {
+                server.handle(exchange);
+            }
+        });
+        openDrawer();
+        click(activity.findViewById(R.id.events_button));
+        await(() -> failed.get() == 1);
+
+        // Asked again, the server lists the sessions.
+        PurchasesDialogFragment passes = (PurchasesDialogFragment) activity.getSupportFragmentManager()
+                .findFragmentByTag("purchases_dialog");
+        await(() -> passes.restoreButton.isEnabled());
+        click(passes.restoreButton);
+        await(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog && ShadowDialog.getLatestDialog().isShowing());
     }
 }
