@@ -149,13 +149,21 @@ public class NewsDetailController extends EpoxyController {
                                             case "FACEBOOK":
                                                 // Fetches the Graph JSON and plays its "source"
                                                 // field. A missing field yields an empty URL, and
-                                                // request errors are only logged.
-                                                AndroidNetworking.get(VideoUrlExtractor.extractFacebookGraphUrl(model.videoUrl()))
+                                                // request errors are only logged. A link without
+                                                // a video id fetches nothing.
+                                                String graphUrl = VideoUrlExtractor.extractFacebookGraphUrl(model.videoUrl());
+                                                if (graphUrl.equals(""))
+                                                    break;
+                                                AndroidNetworking.get(graphUrl)
                                                         .build()
                                                         .getAsJSONObject(new JSONObjectRequestListener() {
                                                             @Override
                                                             public void onResponse(JSONObject response) {
                                                                 Log.e("JSON", response.toString());
+                                                                // The activity was cleared if its state
+                                                                // was saved meanwhile: nothing opens.
+                                                                if (activity == null)
+                                                                    return;
 
                                                                 Intent intent = new Intent(activity, VideoPlayerActivity.class);
                                                                 intent.putExtra("URL", response.optString("source", ""));

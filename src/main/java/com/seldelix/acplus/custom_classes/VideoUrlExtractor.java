@@ -75,7 +75,7 @@ public class VideoUrlExtractor {
     public static String extractFacebookGraphUrl(String facebookUrl) {
         String fbUrl = "";
         int splitIndex = facebookUrl.indexOf("videos/");
-        String code = facebookUrl.substring(splitIndex + 7);
+        String code = splitIndex < 0 ? "" : facebookUrl.substring(splitIndex + 7);
         if (!code.equals("")) {
             fbUrl = "https://graph.facebook.com/" + code;
         }
