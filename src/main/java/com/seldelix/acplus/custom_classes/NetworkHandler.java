@@ -140,7 +140,7 @@ public class NetworkHandler<T> {
                                 loadData(url, false, true, token);
                             }
                             networkHandlerCacheListener.networkError(anError);
-                            Log.e("NetworkHandler", anError.getMessage());
+                            Log.e("NetworkHandler", String.valueOf(anError.getMessage()));
                             anError.printStackTrace();
                         }
                     });
