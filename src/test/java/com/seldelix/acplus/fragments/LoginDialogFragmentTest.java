@@ -231,6 +231,8 @@ public class LoginDialogFragmentTest {
         openDrawer();
         click(activity.findViewById(R.id.events_button));
         await(() -> failed.get() == 1);
+        Thread.sleep(500);
+        await(() -> true);
 
         // Asked again, the server lists the sessions.
         PurchasesDialogFragment passes = (PurchasesDialogFragment) activity.getSupportFragmentManager()
