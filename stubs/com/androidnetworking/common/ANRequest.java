@@ -37,12 +37,15 @@ public class ANRequest {
     private static final Handler MAIN = new Handler(Looper.getMainLooper());
 
     private final Request request;
+    /** Why the URL can't be requested, or null; the request then fails as the library does. */
+    private final IllegalArgumentException badUrl;
     private final String dirPath;
     private final String fileName;
     private DownloadProgressListener progressListener;
 
     private ANRequest(Builder builder) {
-        request = builder.request.build();
+        badUrl = builder.badUrl;
+        request = badUrl == null ? builder.request.build() : null;
         dirPath = builder.dirPath;
         fileName = builder.fileName;
     }
@@ -52,9 +55,14 @@ public class ANRequest {
         Priority priority = Priority.MEDIUM;
         String dirPath;
         String fileName;
+        IllegalArgumentException badUrl;
 
         Builder(String url) {
-            request.url(url);
+            try {
+                request.url(url);
+            } catch (IllegalArgumentException e) {
+                badUrl = e;
+            }
         }
 
         public B setTag(Object tag) {
@@ -116,6 +124,10 @@ public class ANRequest {
     }
 
     private void send(final Body body, final Failure failure) {
+        if (badUrl != null) {
+            fail(failure, new ANError(badUrl));
+            return;
+        }
         AndroidNetworking.getClient().newCall(request).enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {

@@ -149,12 +149,8 @@ public class NewsDetailController extends EpoxyController {
                                             case "FACEBOOK":
                                                 // Fetches the Graph JSON and plays its "source"
                                                 // field. A missing field yields an empty URL, and
-                                                // request errors are only logged. A link without
-                                                // a video id fetches nothing.
-                                                String graphUrl = VideoUrlExtractor.extractFacebookGraphUrl(model.videoUrl());
-                                                if (graphUrl.equals(""))
-                                                    break;
-                                                AndroidNetworking.get(graphUrl)
+                                                // request errors are only logged.
+                                                AndroidNetworking.get(VideoUrlExtractor.extractFacebookGraphUrl(model.videoUrl()))
                                                         .build()
                                                         .getAsJSONObject(new JSONObjectRequestListener() {
                                                             @Override

@@ -105,11 +105,8 @@ public class VideosController extends EpoxyController {
                                         // The Facebook video address is fetched asynchronously.
                                         // The player opens only when the response arrives, with
                                         // the "source" field as URL, or "" if it is missing.
-                                        // Errors are only logged. A link without a video id
-                                        // fetches nothing.
+                                        // Errors are only logged.
                                         String fbVideoUrl = VideoUrlExtractor.extractFacebookGraphUrl(contentSecondaryItem.getUrl());
-                                        if (fbVideoUrl.equals(""))
-                                            break;
                                         AndroidNetworking.get(fbVideoUrl).build().getAsJSONObject(new JSONObjectRequestListener() {
                                             @Override
                                             public void onResponse(JSONObject response) {
