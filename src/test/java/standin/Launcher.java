@@ -8,6 +8,7 @@ import android.app.Dialog;
 import android.app.Service;
 import android.content.ComponentName;
 import android.content.Intent;
+import android.content.ServiceConnection;
 import android.content.pm.PackageManager;
 import android.content.pm.ServiceInfo;
 import android.graphics.Bitmap;
@@ -40,8 +41,13 @@ import org.robolectric.shadows.ShadowSystemClock;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
+import java.util.IdentityHashMap;
+import java.util.List;
 import java.util.Map;
+import java.util.Set;
 
 /**
  * Starts the app the way Android would, with the stand-in servers: the manifest's launcher
@@ -59,6 +65,7 @@ public class Launcher {
     private int screens;
     private boolean shown;
     private final Map<String, ServiceController<? extends Service>> services = new HashMap<>();
+    private final Set<ServiceConnection> binds = Collections.newSetFromMap(new IdentityHashMap<>());
 
     public static void main(String[] args) {
         // The test runs in Robolectric's own class loader: the taps go over as a property.
@@ -159,9 +166,23 @@ public class Launcher {
         long end = System.currentTimeMillis() + 4000;
         while (System.currentTimeMillis() < end) {
             ShadowSystemClock.advanceBy(Duration.ofMillis(50));
-            Intent service = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
-            if (service != null && service.getComponent() != null && services.containsKey(service.getComponent().getClassName())) {
-                services.get(service.getComponent().getClassName()).withIntent(service).startCommand(0, 1);
+            // Robolectric lists each bind among the started services too: the new connections
+            // take back as many of the last intents (a screen starts, then binds), the rest start.
+            List<Intent> started = new ArrayList<>();
+            for (Intent service; (service = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null; ) {
+                started.add(service);
+            }
+            List<ServiceConnection> connections = new ArrayList<>(shadowOf(RuntimeEnvironment.getApplication()).getBoundServiceConnections());
+            connections.addAll(shadowOf(RuntimeEnvironment.getApplication()).getUnboundServiceConnections());
+            for (ServiceConnection connection : connections) {
+                if (binds.add(connection) && !started.isEmpty()) {
+                    started.remove(started.size() - 1);
+                }
+            }
+            for (Intent service : started) {
+                if (service.getComponent() != null && services.containsKey(service.getComponent().getClassName())) {
+                    services.get(service.getComponent().getClassName()).withIntent(service).startCommand(0, 1);
+                }
             }
             while (!shadowOf(Looper.getMainLooper()).isIdle()) {
                 shadowOf(Looper.getMainLooper()).runOneTask();
