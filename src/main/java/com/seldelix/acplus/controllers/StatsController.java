@@ -147,8 +147,8 @@ public class StatsController extends EpoxyController {
                     new StatsTableRow_()
                             .id(String.valueOf(firstStatsItem.getLegNum()) + "TIME")
                             .stat("LEG TIME")
-                            .leftValue(String.format(Locale.US, "%02d:%02d", (int) firstStatsItem.getSecsOnLeg() / 60, (int) firstStatsItem.getSecsOnLeg() % 60))
-                            .rightValue(String.format(Locale.US, "%02d:%02d", (int) secondStatsItem.getSecsOnLeg() / 60, (int) secondStatsItem.getSecsOnLeg() % 60))
+                            .leftValue(minutesAndSeconds(firstStatsItem.getSecsOnLeg()))
+                            .rightValue(minutesAndSeconds(secondStatsItem.getSecsOnLeg()))
                             .unit("mm:ss")
                             .addTo(this);
                 }
@@ -320,5 +320,10 @@ public class StatsController extends EpoxyController {
         }
         return flag;
 
+    }
+
+    /** Whole seconds as mm:ss, e.g. 241.5 gives "04:01". */
+    private static String minutesAndSeconds(double secs) {
+        return String.format(Locale.US, "%02d:%02d", (int) secs / 60, (int) secs % 60);
     }
 }

@@ -256,9 +256,7 @@ public class PurchasesDialogFragment extends DialogFragment implements CustomPro
          * fragment's current ones even when a shared list changes in place.
          */
         PurchasesRecyclerAdapter(List<IapItem> items, ArrayList<String> userPurchases, ArrayList<String> parsePurchases) {
-            this.items = items;
-            this.userPurchases = userPurchases == null ? null : new ArrayList<>(userPurchases);
-            this.parsePurchases = parsePurchases == null ? null : new ArrayList<>(parsePurchases);
+            updateData(items, userPurchases, parsePurchases);
         }
 
         public void updateData(List<IapItem> iapItems, ArrayList<String> userPurchases, ArrayList<String> parseIaps) {

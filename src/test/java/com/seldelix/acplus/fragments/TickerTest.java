@@ -100,19 +100,23 @@ public class TickerTest {
                 }.getType());
     }
 
+    /** Hands the batch to the ticker and lays its cards out; the first card's holder. */
+    private RecyclerView.ViewHolder firstCard(ArrayList<MessageObject> batch) {
+        TickerMessageSingleton.addMessages(batch);
+        shadowOf(Looper.getMainLooper()).idle();
+        RecyclerView cards = screen.findViewById(R.id.ticker_recycler);
+        cards.measure(0, 0);
+        cards.layout(0, 0, 1080, 4000);
+        return cards.findViewHolderForAdapterPosition(0);
+    }
+
     @Test
     public void aVideoMessagesCardOpensThePlayerWithItsUrl() throws Exception {
         ArrayList<MessageObject> messages = sample();
         MessageObject exo = messages.get(3);
         ArrayList<MessageObject> batch = new ArrayList<>();
         batch.add(exo);
-        TickerMessageSingleton.addMessages(batch);
-        shadowOf(Looper.getMainLooper()).idle();
-
-        RecyclerView cards = screen.findViewById(R.id.ticker_recycler);
-        cards.measure(0, 0);
-        cards.layout(0, 0, 1080, 4000);
-        RecyclerView.ViewHolder card = cards.findViewHolderForAdapterPosition(0);
+        RecyclerView.ViewHolder card = firstCard(batch);
         assertEquals(exo.getMessage(), ((TextView) card.itemView.findViewById(R.id.message_card_text)).getText().toString());
         card.itemView.findViewById(R.id.message_card_image).performClick();
         Intent player = shadowOf(screen).getNextStartedActivity();
@@ -128,17 +132,11 @@ public class TickerTest {
         batch.add(sample().get(0));
         batch.add(new Gson().fromJson("{\"image_url\": \"https://content.cdn.example/news/start.png\", \"timestamp\": 1497263400}",
                 MessageObject.class));
-        TickerMessageSingleton.addMessages(batch);
-        shadowOf(Looper.getMainLooper()).idle();
-
-        RecyclerView cards = screen.findViewById(R.id.ticker_recycler);
-        cards.measure(0, 0);
-        cards.layout(0, 0, 1080, 4000);
-        RecyclerView.ViewHolder card = cards.findViewHolderForAdapterPosition(0);
+        RecyclerView.ViewHolder card = firstCard(batch);
         View image = card.itemView.findViewById(R.id.message_card_image);
         View icon = card.itemView.findViewById(R.id.message_video_icon);
         TextView text = card.itemView.findViewById(R.id.message_card_text);
-        RecyclerView.Adapter adapter = cards.getAdapter();
+        RecyclerView.Adapter adapter = ((RecyclerView) screen.findViewById(R.id.ticker_recycler)).getAdapter();
         adapter.onViewRecycled(card);
         adapter.bindViewHolder(card, 1);
         assertEquals("Welcome to race day on the Great Sound!", text.getText().toString());
