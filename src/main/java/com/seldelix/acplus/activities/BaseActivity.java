@@ -64,7 +64,6 @@ import com.seldelix.acplus.custom_classes.RacingDataListener;
 import com.seldelix.acplus.custom_classes.RacingDataService;
 import com.seldelix.acplus.custom_classes.RestrictionsCallback;
 import com.seldelix.acplus.custom_classes.TickerListener;
-import com.seldelix.acplus.custom_classes.AccountManager;
 import com.seldelix.acplus.json_models.MediaItem;
 import com.seldelix.acplus.json_models.SettingsItem;
 import com.seldelix.acplus.models.MessageObject;
@@ -255,7 +254,7 @@ public class BaseActivity extends AppCompatActivity implements ParseHandler, Par
         return px / getResources().getDisplayMetrics().density;
     }
 
-    /** Screens that follow the race data attach their listeners here (the leaderboard issue). */
+    /** Screens that follow the race data attach their listeners here. */
     protected void registerLiveListeners() {
     }
 
