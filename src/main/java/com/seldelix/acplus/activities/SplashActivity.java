@@ -342,7 +342,7 @@ public class SplashActivity extends AppCompatActivity implements ParseHandler {
         View mDecorView = getWindow().getDecorView();
         // IMMERSIVE_STICKY exists only from API 19, so older devices get just the plain hide
         // flags.
-        if (Build.VERSION.SDK_INT < 19) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) {
             mDecorView.setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN |
                     View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION |
                     View.SYSTEM_UI_FLAG_HIDE_NAVIGATION |

@@ -167,7 +167,7 @@ public class VideoPlayerActivity extends AppCompatActivity implements ExoPlayer.
     View mDecorView = getWindow().getDecorView();
     // IMMERSIVE_STICKY exists only from API 19. Older versions get the hide flags alone, and the
     // system shows the bars again on the next touch.
-    if(Build.VERSION.SDK_INT >= 19) {
+    if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
       mDecorView.setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION
           | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN
           | View.SYSTEM_UI_FLAG_HIDE_NAVIGATION
