@@ -392,7 +392,7 @@ public class LivePlayerActivity extends BaseActivity implements ExoPlayer.EventL
         // As in onResume, no player is built again while the session that the last resume or
         // cast saw is connected: the receiver already has the media, and sending it again would
         // restart it.
-        if (Util.SDK_INT > 23 && (mCastSession == null || !mCastSession.isConnected())) {
+        if (Util.SDK_INT > Build.VERSION_CODES.M && (mCastSession == null || !mCastSession.isConnected())) {
             initializePlayer();
         }
     }
@@ -405,7 +405,7 @@ public class LivePlayerActivity extends BaseActivity implements ExoPlayer.EventL
         // The local player is started only when Cast is unavailable or not connected. On API 24
         // and above, onStart has usually built it already, so this only fills in a missing player.
         if ((!checkPlayServicesAvailable() || mSessionManager == null || mCastSession == null || !mCastSession.isConnected())
-                && (Util.SDK_INT <= 23 || player == null)) {
+                && (Util.SDK_INT <= Build.VERSION_CODES.M || player == null)) {
             initializePlayer();
         }
     }
@@ -413,7 +413,7 @@ public class LivePlayerActivity extends BaseActivity implements ExoPlayer.EventL
     @Override
     public void onPause() {
         super.onPause();
-        if (Util.SDK_INT <= 23) {
+        if (Util.SDK_INT <= Build.VERSION_CODES.M) {
             releasePlayer();
         }
     }
@@ -421,7 +421,7 @@ public class LivePlayerActivity extends BaseActivity implements ExoPlayer.EventL
     @Override
     public void onStop() {
         super.onStop();
-        if (Util.SDK_INT > 23) {
+        if (Util.SDK_INT > Build.VERSION_CODES.M) {
             releasePlayer();
         }
     }
@@ -1141,7 +1141,7 @@ public class LivePlayerActivity extends BaseActivity implements ExoPlayer.EventL
         @Override
         public void onSessionStartFailed(Session session, int i) {
             Timber.e("onSessionStartFailed", i);
-            if (Util.SDK_INT <= 23 || player == null) {
+            if (Util.SDK_INT <= Build.VERSION_CODES.M || player == null) {
                 initializePlayer();
             }
         }
@@ -1162,14 +1162,14 @@ public class LivePlayerActivity extends BaseActivity implements ExoPlayer.EventL
 
         @Override
         public void onSessionSuspended(Session session, int i) {
-            if (Util.SDK_INT <= 23 || player == null) {
+            if (Util.SDK_INT <= Build.VERSION_CODES.M || player == null) {
                 initializePlayer();
             }
         }
 
         @Override
         public void onSessionEnded(Session session, int i) {
-            if (Util.SDK_INT <= 23 || player == null) {
+            if (Util.SDK_INT <= Build.VERSION_CODES.M || player == null) {
                 initializePlayer();
             }
             Timber.e("sessionendedError", i);

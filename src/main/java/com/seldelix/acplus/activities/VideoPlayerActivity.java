@@ -197,7 +197,7 @@ public class VideoPlayerActivity extends AppCompatActivity implements ExoPlayer.
     // player lives from onStart to onStop; older versions use onResume and onPause instead. As in
     // onResume, no player is built while a cast session is connected: onCreate has already sent
     // the media to the receiver, and sending it again would restart it from 0.
-    if (Util.SDK_INT > 23 && (mSessionManager == null || mSessionManager.getCurrentCastSession() == null
+    if (Util.SDK_INT > Build.VERSION_CODES.M && (mSessionManager == null || mSessionManager.getCurrentCastSession() == null
         || !mSessionManager.getCurrentCastSession().isConnected())) {
       initializePlayer();
     }
@@ -214,12 +214,12 @@ public class VideoPlayerActivity extends AppCompatActivity implements ExoPlayer.
         // Builds a local player only when no connected cast session exists. Before API 24 the
         // player was released in onPause and must be rebuilt; from API 24 it is rebuilt only if
         // onStart did not build it.
-        if ((Util.SDK_INT <= 23 || player == null)) {
+        if ((Util.SDK_INT <= Build.VERSION_CODES.M || player == null)) {
           initializePlayer();
         }
       }
     } else {
-      if ((Util.SDK_INT <= 23 || player == null)) {
+      if ((Util.SDK_INT <= Build.VERSION_CODES.M || player == null)) {
         initializePlayer();
       }
     }
@@ -228,7 +228,7 @@ public class VideoPlayerActivity extends AppCompatActivity implements ExoPlayer.
   @Override public void onPause() {
     super.onPause();
     // Mirrors onResume. Before API 24 the player is released here, and from API 24 in onStop.
-    if (Util.SDK_INT <= 23) {
+    if (Util.SDK_INT <= Build.VERSION_CODES.M) {
       releasePlayer();
     }
     // The listener is detached while paused and attached again in onResume, so cast callbacks
@@ -241,7 +241,7 @@ public class VideoPlayerActivity extends AppCompatActivity implements ExoPlayer.
 
   @Override public void onStop() {
     super.onStop();
-    if (Util.SDK_INT > 23) {
+    if (Util.SDK_INT > Build.VERSION_CODES.M) {
       releasePlayer();
     }
   }
@@ -675,7 +675,7 @@ public class VideoPlayerActivity extends AppCompatActivity implements ExoPlayer.
       Timber.e("onSessionStartFailed", i);
       // A cast session that fails to start, ends, or is suspended falls back to local playback,
       // under the same condition that onResume uses.
-      if ((Util.SDK_INT <= 23 || player == null)) {
+      if ((Util.SDK_INT <= Build.VERSION_CODES.M || player == null)) {
         initializePlayer();
       }
     }
@@ -688,7 +688,7 @@ public class VideoPlayerActivity extends AppCompatActivity implements ExoPlayer.
     @Override
     public void onSessionEnded(Session session, int i) {
 
-      if ((Util.SDK_INT <= 23 || player == null)) {
+      if ((Util.SDK_INT <= Build.VERSION_CODES.M || player == null)) {
         initializePlayer();
       }
       Timber.e("sessionendedError", i);
@@ -711,7 +711,7 @@ public class VideoPlayerActivity extends AppCompatActivity implements ExoPlayer.
 
     @Override
     public void onSessionSuspended(Session session, int i) {
-      if ((Util.SDK_INT <= 23 || player == null)) {
+      if ((Util.SDK_INT <= Build.VERSION_CODES.M || player == null)) {
         initializePlayer();
       }
     }
