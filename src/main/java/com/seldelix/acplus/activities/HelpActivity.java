@@ -48,15 +48,15 @@ public class HelpActivity extends BaseActivity {
         final String deviceMan = Build.MANUFACTURER;
         final int apiVersion = Build.VERSION.SDK_INT;
 
-        final EditText editHelpMessage = (EditText) findViewById(R.id.editHelpText);
+        final EditText editHelpMessage = findViewById(R.id.editHelpText);
 
-        final Button btnFAQ = (Button) findViewById(R.id.btnHelpFAQ);
+        final Button btnFAQ = findViewById(R.id.btnHelpFAQ);
         btnFAQ.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 dialog.show();
             }
         });
-        final Button btnSend = (Button) findViewById(R.id.btnHelpSend);
+        final Button btnSend = findViewById(R.id.btnHelpSend);
         btnSend.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 // Stays empty unless a signed-in, authenticated user exists, and empty gives an

@@ -256,7 +256,7 @@ public class PartnersActivity extends BaseActivity {
 
             public NormalViewHolder(View v) {
                 super(v);
-                mImage = (ImageView) v.findViewById(R.id.partnerImage);
+                mImage = v.findViewById(R.id.partnerImage);
             }
         }
 
@@ -266,8 +266,8 @@ public class PartnersActivity extends BaseActivity {
 
             public HeaderViewHolder(View v) {
                 super(v);
-                mSection = (TextView) v.findViewById(R.id.section_title);
-                mDivider = (View) v.findViewById(R.id.partnerDivider);
+                mSection = v.findViewById(R.id.section_title);
+                mDivider = v.findViewById(R.id.partnerDivider);
 
             }
         }

@@ -150,10 +150,10 @@ public class ScheduleActivity extends BaseActivity {
             if (convertView == null) {
                 convertView = LayoutInflater.from(getContext()).inflate(R.layout.schedule_event, parent, false);
             }
-            ImageView image = (ImageView) convertView.findViewById(R.id.scheduleImage);
-            TextView mainText = (TextView) convertView.findViewById(R.id.textViewEvent);
-            TextView smallText = (TextView) convertView.findViewById(R.id.textViewDate);
-            ImageView shadowView = (ImageView) convertView.findViewById(R.id.shadowView);
+            ImageView image = convertView.findViewById(R.id.scheduleImage);
+            TextView mainText = convertView.findViewById(R.id.textViewEvent);
+            TextView smallText = convertView.findViewById(R.id.textViewDate);
+            ImageView shadowView = convertView.findViewById(R.id.shadowView);
 
             // Set on every bind, so a recycled row opens the event now shown rather than the one
             // it was built for.

@@ -58,7 +58,7 @@ public class ScheduleDetailActivity extends BaseActivity {
         // A null EVENT parcel or a missing pager view throws here, and the screen then closes
         // instead of showing an empty pager.
         try{
-            mViewpager = (ViewPager) findViewById(R.id.scheduleViewPager);
+            mViewpager = findViewById(R.id.scheduleViewPager);
             ScheduleSlideAdapter mAdapter = new ScheduleSlideAdapter(event.getDays(),this);
             mViewpager.setAdapter(mAdapter);
 

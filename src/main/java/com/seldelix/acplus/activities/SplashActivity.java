@@ -27,7 +27,6 @@ import com.seldelix.acplus.custom_classes.ParseHandler;
 import com.seldelix.acplus.custom_classes.AccountManager;
 import com.seldelix.acplus.fragments.LoginDialogFragment;
 import com.seldelix.acplus.json_models.Settings;
-import com.seldelix.acplus.json_models.SettingsItem;
 import com.seldelix.acplus.singletons.SettingsSingleton;
 import com.androidnetworking.AndroidNetworking;
 import com.androidnetworking.common.Priority;
@@ -203,7 +202,7 @@ public class SplashActivity extends AppCompatActivity implements ParseHandler {
                 if(SettingsSingleton.getInstance().appSettings == null) {
                     if(response.getItems() != null){
                         // Only the first item is used, and an empty list throws.
-                        SettingsSingleton.getInstance().appSettings = (SettingsItem) response.getItems().get(0);
+                        SettingsSingleton.getInstance().appSettings = response.getItems().get(0);
                         if(response.getLiveTypes() != null){
                             SettingsSingleton.getInstance().liveTypes = response.getLiveTypes();
                         }

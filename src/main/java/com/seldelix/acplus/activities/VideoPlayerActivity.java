@@ -136,7 +136,7 @@ public class VideoPlayerActivity extends AppCompatActivity implements ExoPlayer.
       }
     });
 
-    debugTextView = (TextView) findViewById(R.id.debug_text_view);
+    debugTextView = findViewById(R.id.debug_text_view);
     // container must be assigned before checkPlayServicesAvailable(), which may show a Snackbar
     // anchored to it.
     container = findViewById(R.id.player_container);
