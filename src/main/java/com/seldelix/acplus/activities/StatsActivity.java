@@ -86,10 +86,10 @@ public class StatsActivity extends BaseActivity {
             }
 
             @Override
-            public void response(Stats responseObject, boolean immediate) {
-                // Network results are applied only when flagged immediate. Otherwise the screen
-                // keeps what it already shows.
-                if (immediate) {
+            public void response(Stats responseObject, boolean modified) {
+                // Network results are applied only when the server reports a change. Otherwise the
+                // screen keeps what it already shows.
+                if (modified) {
                     stats = responseObject;
                     loadStatsFragment();
                 }
