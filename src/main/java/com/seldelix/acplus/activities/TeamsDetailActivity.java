@@ -123,8 +123,8 @@ public class TeamsDetailActivity extends BaseActivity {
                 wm.getDefaultDisplay().getRealSize(size);
                 float containerHeight = size.y;
                 float rulerHeight = dpToPixel(40f);
-                float tabLayouyHeight = dpToPixel(40f);
-                containerHeight = containerHeight - rulerHeight - tabLayouyHeight;
+                float tabLayoutHeight = dpToPixel(40f);
+                containerHeight = containerHeight - rulerHeight - tabLayoutHeight;
                 CollapsingToolbarLayout collapsingToolbarLayout = findViewById(R.id.collapsing_toolbar);
                 AppBarLayout.LayoutParams params = (AppBarLayout.LayoutParams) collapsingToolbarLayout.getLayoutParams();
                 params.height = (int) (containerHeight * 0.7);
