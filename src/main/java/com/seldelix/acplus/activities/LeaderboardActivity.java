@@ -186,9 +186,7 @@ public class LeaderboardActivity extends BaseActivity implements RacingDataServi
 
         // The channel number is appended to the prefix with no separator. For example, prefix "P"
         // and channel 2 give "P2".
-        String baseURL = String.format("%s%d",racingDataService.getAudioURLPrefix(),audioChannel);
-
-        return baseURL;
+        return String.format("%s%d",racingDataService.getAudioURLPrefix(),audioChannel);
     }
 
     @Override
