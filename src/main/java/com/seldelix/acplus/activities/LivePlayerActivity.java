@@ -1192,13 +1192,13 @@ public class LivePlayerActivity extends BaseActivity implements ExoPlayer.EventL
                                    RecyclerView parent, RecyclerView.State state) {
 
             int position = parent.getChildViewHolder(view).getLayoutPosition();
-            int column = parent.getChildLayoutPosition(view); // item position
+            int layoutPosition = parent.getChildLayoutPosition(view);
             int spanCount = (getResources().getBoolean(R.bool.isTabletLand)) ? 6 : 3;
 
             // Columns come from the layout position modulo the row width: 6 items per row on a
             // tablet in landscape, otherwise 3. This matches the grid, where phones use 3 spans of
             // 1 and tablets use 12 spans of 2 or 4.
-            getGridItemOffsets(outRect, position, column%spanCount, spanCount, space);
+            getGridItemOffsets(outRect, position, layoutPosition%spanCount, spanCount, space);
 
         }
 
