@@ -33,11 +33,9 @@ public class TickerController extends EpoxyController {
      * Copies the caller's list into a new one, so later adds or removes on the caller's list do
      * not change what the next build sees.
      */
-    public void SetMessages(ArrayList<MessageObject> objectArrayList, Activity cntxt) {
-        ArrayList<MessageObject> tempList = new ArrayList<>();
-        tempList.addAll(objectArrayList);
-        this.messageObjects = tempList;
-        this.context = cntxt;
+    public void SetMessages(ArrayList<MessageObject> messages, Activity context) {
+        this.messageObjects = new ArrayList<>(messages);
+        this.context = context;
         requestModelBuild();
     }
 
@@ -58,15 +56,15 @@ public class TickerController extends EpoxyController {
                         switch (VideoUrlExtractor.getVideoType(messageObject.getVideoUrl())) {
 
                             case "YOUTUBE":
-                                String videoUrl = VideoUrlExtractor.extractYTId(messageObject.getVideoUrl());
+                                String videoId = VideoUrlExtractor.extractYTId(messageObject.getVideoUrl());
                                 String imageUrl = String.format("https://i.ytimg.com/vi/%s/maxresdefault.jpg", VideoUrlExtractor.extractYTId(messageObject.getVideoUrl()));
                                 if (imageUrl != null && !imageUrl.equals("")) {
                                     new TickerMessageCard_()
-                                            .id(videoUrl + imageUrl + messageObject.getMessage())
+                                            .id(videoId + imageUrl + messageObject.getMessage())
                                             .isVideo(true)
                                             .messageText(messageObject.getMessage())
                                             .messageImage(imageUrl)
-                                            .videoUrl(videoUrl)
+                                            .videoUrl(videoId)
                                             .clickListener(new OnModelClickListener<TickerMessageCard_, TickerMessageCard.TickerMessageHolder>() {
                                                 @Override
                                                 public void onClick(TickerMessageCard_ tickerMessageCard_, TickerMessageCard.TickerMessageHolder tickerMessageHolder, View view, int i) {
