@@ -23,7 +23,7 @@ class RacingDataParser {
 
     /* Packet IDs */
     private static final int PACKET_ID_SERVERHEARTBEAT = 0x60;
-    private static final int PACKET_ID_WARBOXHEARTBEAT = 0xB0;
+    private static final int PACKET_ID_WARPBOXHEARTBEAT = 0xB0;
     private static final int PACKET_ID_COURSEINFO = 0xB1;
     private static final int PACKET_ID_BOAT = 0xB3;
     private static final int PACKET_ID_WIND = 0xB2;
@@ -57,7 +57,7 @@ class RacingDataParser {
     private byte[] writeBuffer = new byte[MAX_PACKET_SIZE];
     // position within write buffer,
     // new data will be copied here
-    private int writeButterPos = 0;
+    private int writeBufferPos = 0;
 
     private boolean refLatLonReceived;
     private double refX0, refY0, refLongitude;
@@ -88,21 +88,21 @@ class RacingDataParser {
         }
 
         // check if we need to reset writeBuffer
-        if (writeButterPos + len > writeBuffer.length) {
+        if (writeBufferPos + len > writeBuffer.length) {
             // Pending bytes of an unfinished frame are thrown away so the new chunk fits.
             Arrays.fill(writeBuffer, (byte) 0);
-            writeButterPos = 0;
+            writeBufferPos = 0;
         }
 
         int writePos = 0;
         int packetStart = 0;
 
-        int length = writeButterPos + len;
+        int length = writeBufferPos + len;
 
         try {
 
             // copy in the new data
-            System.arraycopy(readBuffer, 0, writeBuffer, writeButterPos, len);
+            System.arraycopy(readBuffer, 0, writeBuffer, writeBufferPos, len);
 
             // packetStart marks the first byte not yet handed to parsePacket. It only moves past a
             // complete 0x10 0x03 terminator.
@@ -153,12 +153,12 @@ class RacingDataParser {
             // with the next chunk.
             unprocessedBytes = Math.max(unprocessedBytes, 0);
             System.arraycopy(writeBuffer, packetStart, writeBuffer, 0, unprocessedBytes);
-            writeButterPos = unprocessedBytes;
+            writeBufferPos = unprocessedBytes;
 
         } catch (ArrayIndexOutOfBoundsException e) {
 
             //Log exception info to crashlytics.
-            String message = "len : " + len + ", writeBufferPos : " + writeButterPos + ", length : " + length + " start : " + packetStart + " finish " + writePos;
+            String message = "len : " + len + ", writeBufferPos : " + writeBufferPos + ", length : " + length + " start : " + packetStart + " finish " + writePos;
             // Any index error drops all pending bytes, so the next chunk starts from an empty
             // buffer.
             Crashlytics.log(message);
@@ -166,7 +166,7 @@ class RacingDataParser {
 
             //Clear out the buffer
             Arrays.fill(writeBuffer, (byte) 0);
-            writeButterPos = 0;
+            writeBufferPos = 0;
         }
 
     }
@@ -200,14 +200,14 @@ class RacingDataParser {
                         case PACKET_ID_SERVERHEARTBEAT:
                             processServerHeartbeat(packetBuffer, data_pos);
                             break;
-                        case PACKET_ID_WARBOXHEARTBEAT:
+                        case PACKET_ID_WARPBOXHEARTBEAT:
                             processWarpboxHeartbeat(packetBuffer, data_pos);
                             break;
                         case PACKET_ID_COURSEINFO:
                             processV2CourseInfoPacket(packetBuffer, data_pos);
                             break;
                         case PACKET_ID_BUOY:
-                            processV2BouyPacket(packetBuffer, data_pos);
+                            processV2BuoyPacket(packetBuffer, data_pos);
                             break;
                         case PACKET_ID_BOAT:
                             processBoatPacketV2(packetBuffer, data_pos);
@@ -494,22 +494,22 @@ class RacingDataParser {
 
     }
 
-    private void processPenaltyPacketV2(long[] packetBuffer, int pos) {
+    private void processPenaltyPacketV2(long[] packet_data, int pos) {
 
-        RacingDataListener.PenaltyPacket packet_data = new RacingDataListener.PenaltyPacket();
+        RacingDataListener.PenaltyPacket packet = new RacingDataListener.PenaltyPacket();
 
-        packet_data.boatID                  = (packetBuffer[4] << 8) | (packetBuffer[5]);
+        packet.boatID                  = (packet_data[4] << 8) | (packet_data[5]);
         // Penalty time is three bytes in tenths at offsets 6-8. Byte 9 is not read.
-        packet_data.time                    = convert3ByteToTimeOffset(packetBuffer, 6);
-        packet_data.numberOfPenalities      = packetBuffer[10];
+        packet.time                    = convert3ByteToTimeOffset(packet_data, 6);
+        packet.numberOfPenalities      = packet_data[10];
 
         if (parserListener != null) {
-            parserListener.penaltyData(dataTag, packet_data);
+            parserListener.penaltyData(dataTag, packet);
         }
 
     }
 
-    private void processV2BouyPacket(long[] packet_data, int pos) {
+    private void processV2BuoyPacket(long[] packet_data, int pos) {
 
         RacingDataListener.BuoyPacket packet = new RacingDataListener.BuoyPacket();
 
