@@ -310,7 +310,7 @@ class RacingDataParser {
     private double convert2ByteToCoord(long[] packet_data, int pos) {
         long val = ((packet_data[pos]   << 8 ) |
                 (packet_data[pos+1])) - TWO_POW_15;
-        return (double)val;
+        return val;
     }
 
     /**
@@ -549,7 +549,7 @@ class RacingDataParser {
 
             // Version 1: byte 2 is the channel count, capped at 32, followed by one team ID per
             // channel. The channel ID is the position.
-            packet.n_channels = Math.min(packet_data[2], 32L);
+            packet.n_channels = Math.min(packet_data[2], RacingDataListener.MAX_AUDIO_CHANNELS);
 
             for (int i = 0; i < packet.n_channels; i++) {
 
@@ -576,7 +576,7 @@ class RacingDataParser {
 
                 k++;
 
-                packet.n_channels = Math.min(num_channels, 32L);
+                packet.n_channels = Math.min(num_channels, RacingDataListener.MAX_AUDIO_CHANNELS);
 
                 // Slots past n_channels stay marked unassigned.
                 Arrays.fill(packet.channel_ids, VE_AUDIOCHANNEL_UNASSIGNED_ID);
@@ -597,8 +597,8 @@ class RacingDataParser {
 
                     k += length;
 
-                    packet.channel_ids[i] = (int) channel_id;
-                    packet.team_ids[i] = (int) team_id;
+                    packet.channel_ids[i] = channel_id;
+                    packet.team_ids[i] = team_id;
 
                 }
 
