@@ -264,12 +264,12 @@ public class RacingReplayer {
             }
 
             @Override
-            public void buoyData(String s, RacingDataListener.BuoyPacket bouyPacket) {
-                Integer buoyId = (int)bouyPacket.buoyID;
+            public void buoyData(String s, RacingDataListener.BuoyPacket buoyPacket) {
+                Integer buoyId = (int)buoyPacket.buoyID;
                 ArrayList<RacingDataListener.BuoyPacket> timeOrderedArray = mBuoyPackets.get(buoyId);
                 if (timeOrderedArray == null)
                     timeOrderedArray = new ArrayList<>();
-                timeOrderedArray.add(bouyPacket);
+                timeOrderedArray.add(buoyPacket);
                 mBuoyPackets.put(buoyId, timeOrderedArray);
             }
 
@@ -284,8 +284,8 @@ public class RacingReplayer {
             }
 
             @Override
-            public void courseInfoData(String s, RacingDataListener.CourseInfoPacket bouyPacket) {
-                mCourseInfoPackets.add(bouyPacket);
+            public void courseInfoData(String s, RacingDataListener.CourseInfoPacket courseInfoPacket) {
+                mCourseInfoPackets.add(courseInfoPacket);
 
             }
 
@@ -460,7 +460,7 @@ public class RacingReplayer {
     void debugCreateAudioPackets() {
         RacingDataListener.AudioPacket audioPacket = new RacingDataListener.AudioPacket();
         audioPacket.n_channels = 2;
-        audioPacket.channel_ids[0] = 255;
+        audioPacket.channel_ids[0] = RacingDataListener.AudioPacket.COMMENTARY_CHANNEL_ID;
         audioPacket.time = minPlaybackTime + 2.0;
         for (Integer boatId: mBoatPackets.keySet()) {
             audioPacket.channel_ids[1] = boatId;
