@@ -116,15 +116,15 @@ public class StatsController extends EpoxyController {
                     if (leftRoundingTime.length() > 5) {
                         leftRoundingTime = leftRoundingTime.substring(2, leftRoundingTime.length() - 4);
                     }
-                    String roundingTime = secondStatsItem.getRoundingTime() != null ? secondStatsItem.getRoundingTime() : "";
-                    if (roundingTime != null && roundingTime.length() > 5) {
-                        roundingTime = roundingTime.substring(2, roundingTime.length() - 4);
+                    String rightRoundingTime = secondStatsItem.getRoundingTime() != null ? secondStatsItem.getRoundingTime() : "";
+                    if (rightRoundingTime != null && rightRoundingTime.length() > 5) {
+                        rightRoundingTime = rightRoundingTime.substring(2, rightRoundingTime.length() - 4);
                     }
                     new StatsTableRow_()
                             .id(String.valueOf(firstStatsItem.getLegNum()) + "ROUNDING")
                             .stat("ROUNDING TIME")
                             .leftValue(leftRoundingTime)
-                            .rightValue(roundingTime)
+                            .rightValue(rightRoundingTime)
                             .unit("mm:ss")
                             .addTo(this);
                 }
