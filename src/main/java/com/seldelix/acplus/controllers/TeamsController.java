@@ -224,9 +224,9 @@ public class TeamsController extends EpoxyController {
                     if (social != null) {
                         for (SocialItem socialItem : social.getSocialItem()) {
 
-                            String imageUrl1 = getUrlForConnectionType(socialItem.getMedia());
-                            if (imageUrl1.equals(""))
-                                imageUrl1 = teamIcon;
+                            String socialImage = getUrlForConnectionType(socialItem.getMedia());
+                            if (socialImage.equals(""))
+                                socialImage = teamIcon;
                             // Categories are matched case-sensitively: "Twitter" and "Instagram"
                             // get their own icons, and any other value, including unknown ones,
                             // gets the Facebook icon. A null category throws here.
@@ -234,7 +234,7 @@ public class TeamsController extends EpoxyController {
                             new EpoxyCard_()
                                     .id(socialItem.getPostUrl() + socialItem.getTitle() + socialItem.getCategory())
                                     .cardTextString(socialItem.getTitle())
-                                    .imageUrl(imageUrl1)
+                                    .imageUrl(socialImage)
                                     .url(socialItem.getPostUrl())
                                     .cardColor(cardColor)
                                     .iconResId(iconResId)
