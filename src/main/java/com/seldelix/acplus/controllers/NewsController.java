@@ -37,9 +37,9 @@ public class NewsController extends EpoxyController {
                 // Id is the title plus the first hi-res image URL. Placeholders keep it non-null,
                 // e.g. title "Race day" with no media gives "Race dayEMPTY_PICTURE". getMedia()
                 // must not return null.
-                String string = newsItem.getTitle() != null ? newsItem.getTitle() : "EMPTY_TITLE";
-                string += !newsItem.getMedia().isEmpty() ? newsItem.getMedia().get(0).getHi() : "EMPTY_PICTURE";
-                NewsModel_ newsModel_ = new NewsModel_().id(string).newsItem(newsItem).clickListener(new OnModelClickListener<NewsModel_, NewsModel.NewsHolder>() {
+                String modelId = newsItem.getTitle() != null ? newsItem.getTitle() : "EMPTY_TITLE";
+                modelId += !newsItem.getMedia().isEmpty() ? newsItem.getMedia().get(0).getHi() : "EMPTY_PICTURE";
+                NewsModel_ newsModel_ = new NewsModel_().id(modelId).newsItem(newsItem).clickListener(new OnModelClickListener<NewsModel_, NewsModel.NewsHolder>() {
                     @Override
                     public void onClick(NewsModel_ model, NewsModel.NewsHolder parentView, View clickedView, int position) {
                         Intent newsDetailIntent = new Intent(context, NewsDetailActivity.class);
