@@ -2,7 +2,6 @@ package com.seldelix.acplus.controllers;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Parcelable;
 import android.view.View;
 
 import com.airbnb.epoxy.EpoxyController;
@@ -45,9 +44,8 @@ public class TeamPickerController extends EpoxyController {
                         public void onClick(EpoxyCard_ model, EpoxyCard.EpoxyCardHolder parentView, View clickedView, int position) {
                             Intent openDetail = new Intent(activity, TeamsDetailActivity.class);
                             // The team is looked up by adapter position. This relies on each team
-                            // adding exactly one card, in list order. TeamsItem must implement
-                            // Parcelable, or this cast throws.
-                            openDetail.putExtra("team", (Parcelable) teams.getTeams().get(position));
+                            // adding exactly one card, in list order.
+                            openDetail.putExtra("team", teams.getTeams().get(position));
                             activity.startActivity(openDetail);
                         }
                     })
