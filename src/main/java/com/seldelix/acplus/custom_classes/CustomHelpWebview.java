@@ -27,7 +27,7 @@ public class CustomHelpWebview extends Dialog {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.custom_help_webview);
         getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
-        WebView webView = (WebView) findViewById(R.id.help_webview);
+        WebView webView = findViewById(R.id.help_webview);
         webView.setWebViewClient(new WebViewClient());
         webView.loadUrl(url);
         findViewById(R.id.help_close).setOnClickListener(new View.OnClickListener() {
