@@ -354,7 +354,7 @@ public class RacingDataService extends Service implements RacingDataListener, Ra
 
     // ---------------------------------------------------------------------------------------------
     private void processStream(InputStream inputStream) throws IOException {
-        byte[] inputBuffer = new byte[4096];
+        byte[] inputBuffer = new byte[RacingDataParser.MAX_PACKET_SIZE];
         int bytesRead = inputStream.read(inputBuffer, 0, inputBuffer.length);
         while (bytesRead != -1) {
             if (bytesRead > 0) {
