@@ -11,23 +11,23 @@ import com.google.gson.reflect.TypeToken;
  */
 public class ResultsNetworkHandler<T> extends NetworkHandler<T> {
 
-    public ResultsNetworkHandler(Context context, final ResultsNetworkCacheListener<T> resultsNetworkHandler, final int resultsType) {
+    public ResultsNetworkHandler(Context context, final ResultsNetworkCacheListener<T> resultsListener, final int resultsType) {
         super(context, new NetworkHandlerCacheListener<T>() {
             @Override
             public void response(T responseObject, boolean newContent) {
-                resultsNetworkHandler.response(responseObject, newContent, resultsType);
+                resultsListener.response(responseObject, newContent, resultsType);
             }
 
             @Override
             public void cacheResponse(T responseObject) {
-                resultsNetworkHandler.cacheResponse(responseObject, resultsType);
+                resultsListener.cacheResponse(responseObject, resultsType);
             }
 
             @Override
             public void networkError(ANError error) {
                 // Errors carry no results type, so a shared listener cannot tell which handler
                 // failed.
-                resultsNetworkHandler.networkError(error);
+                resultsListener.networkError(error);
             }
         });
     }
