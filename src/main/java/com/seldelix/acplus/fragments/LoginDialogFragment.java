@@ -120,7 +120,7 @@ public class LoginDialogFragment extends DialogFragment implements TacCallback {
 		// can arrive after that, which is why views are null-checked throughout.
 		View fragView = inflater.inflate(R.layout.login_dialog, container);
 		unbinder = ButterKnife.bind(this, fragView);
-		registerButton = (Button) fragView.findViewById(R.id.register_button);
+		registerButton = fragView.findViewById(R.id.register_button);
 		if (registerButton != null) {
 			registerButton.setOnClickListener(new View.OnClickListener() {
 				@Override
@@ -161,7 +161,7 @@ public class LoginDialogFragment extends DialogFragment implements TacCallback {
 		if (mainView != null) {
 			mainView.setVisibility(View.VISIBLE);
 		} else {
-			mainView = (NestedScrollView) fragView.findViewById(R.id.mainView);
+			mainView = fragView.findViewById(R.id.mainView);
 			if (mainView != null) {
 				mainView.setVisibility(View.VISIBLE);
 			}
@@ -532,9 +532,9 @@ public class LoginDialogFragment extends DialogFragment implements TacCallback {
 			@Override
 			public void userDetailsReady() {
 				if (splash) {
-					SplashActivity baseActivity = (SplashActivity) getActivity();
-					if (baseActivity != null)
-						baseActivity.userDetailsReady();
+					SplashActivity splashActivity = (SplashActivity) getActivity();
+					if (splashActivity != null)
+						splashActivity.userDetailsReady();
 				} else {
 					BaseActivity baseActivity = (BaseActivity) getActivity();
 					if (baseActivity != null)
