@@ -100,15 +100,15 @@ public class ResultsFragment extends Fragment {
      * Each CompetitorResult must be Parcelable.
      */
     public static ResultsFragment newInstance(List<CompetitorResult> competitorResults){
-        ResultsFragment r = new ResultsFragment();
+        ResultsFragment fragment = new ResultsFragment();
         Bundle bundle = new Bundle();
         ArrayList<CompetitorResult> competitorResultArrayList = new ArrayList<CompetitorResult>();
         competitorResultArrayList.addAll(competitorResults);
 
         // This key must match the one read back in onCreate.
         bundle.putParcelableArrayList("RESULTS", competitorResultArrayList);
-        r.setArguments(bundle);
-        return r;
+        fragment.setArguments(bundle);
+        return fragment;
     }
 
     @Override
@@ -245,7 +245,7 @@ public class ResultsFragment extends Fragment {
         resultsRecyclerView.setAdapter(mAdapter);
         // The spacing is 5 dp converted by the host. This cast requires the activity to be a
         // BaseActivity.
-        resultsRecyclerView.addItemDecoration(new SpacesItemDecoration((int) ((BaseActivity) getActivity()).dpToPixel((float) 5)));
+        resultsRecyclerView.addItemDecoration(new SpacesItemDecoration((int) ((BaseActivity) getActivity()).dpToPixel(5)));
 
         mLayoutManager.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
             @Override
@@ -345,8 +345,7 @@ public class ResultsFragment extends Fragment {
         public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
 
             View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.results_quals_recycler_item, parent, false);
-            RecyclerView.ViewHolder viewHolder = new ResultsViewHolder(view);
-            return viewHolder;
+            return new ResultsViewHolder(view);
         }
 
 
@@ -545,9 +544,8 @@ public class ResultsFragment extends Fragment {
             // spans.
             int position = parent.getChildLayoutPosition(view);
             int column = position % ROW_SPAN;
-            int titleSpanCount = ROW_SPAN;
 
-            getGridItemOffsets(outRect, position, column, titleSpanCount, space);
+            getGridItemOffsets(outRect, position, column, ROW_SPAN, space);
         }
     }
 }
