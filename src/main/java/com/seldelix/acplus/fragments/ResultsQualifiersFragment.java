@@ -390,12 +390,12 @@ public class ResultsQualifiersFragment extends Fragment {
             ResultsListViewHolder(View view) {
                 super(view);
 
-                rankText = (TextView) view.findViewById(R.id.results_quals_rank);
-                teamFlag = (ImageView) view.findViewById(R.id.results_quals_flag);
-                teamText = (TextView) view.findViewById(R.id.results_quals_team);
-                winsText = (TextView) view.findViewById(R.id.results_quals_wins);
-                lossesText = (TextView) view.findViewById(R.id.results_quals_losses);
-                pointsText = (TextView) view.findViewById(R.id.results_quals_points);
+                rankText = view.findViewById(R.id.results_quals_rank);
+                teamFlag = view.findViewById(R.id.results_quals_flag);
+                teamText = view.findViewById(R.id.results_quals_team);
+                winsText = view.findViewById(R.id.results_quals_wins);
+                lossesText = view.findViewById(R.id.results_quals_losses);
+                pointsText = view.findViewById(R.id.results_quals_points);
 
                 view.setLayoutParams(new RecyclerView.LayoutParams(ConstraintLayout.LayoutParams.MATCH_PARENT, ConstraintLayout.LayoutParams.WRAP_CONTENT));
             }
@@ -404,8 +404,7 @@ public class ResultsQualifiersFragment extends Fragment {
         @Override
         public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
             View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.results_quals_table_item, parent, false);
-            RecyclerView.ViewHolder holder = new ResultsListViewHolder(view);
-            return holder;
+            return new ResultsListViewHolder(view);
         }
 
         @Override
@@ -508,17 +507,16 @@ public class ResultsQualifiersFragment extends Fragment {
             ResultsViewHolder(View view) {
                 super(view);
 
-                topLeftResultText = (TextView) view.findViewById(R.id.topLeftResultText);
-                bottomRightResultText = (TextView) view.findViewById(R.id.bottomRightResultText);
-                cellHolder = (ConstraintLayout) view.findViewById(R.id.resultCell);
+                topLeftResultText = view.findViewById(R.id.topLeftResultText);
+                bottomRightResultText = view.findViewById(R.id.bottomRightResultText);
+                cellHolder = view.findViewById(R.id.resultCell);
             }
         }
 
         @Override
         public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
             View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.results_quals_recycler_item, parent, false);
-            RecyclerView.ViewHolder holder = new ResultsViewHolder(view);
-            return holder;
+            return new ResultsViewHolder(view);
         }
 
         @Override
@@ -538,7 +536,7 @@ public class ResultsQualifiersFragment extends Fragment {
             int row = (int) Math.floor((position / 6.0f));
 
             // Diagonal cells pair a team with itself and stay empty
-            boolean isEmpty = (position % ROW_SPAN) == (int) row;
+            boolean isEmpty = (position % ROW_SPAN) == row;
 
             // A cell whose column equals its row pairs a team with itself (positions 0, 7, 14, 21,
             // 28, 35), so its texts are hidden and its background is cleared.
@@ -554,7 +552,7 @@ public class ResultsQualifiersFragment extends Fragment {
                 // right of the diagonal shift left by one. Position 15 (row 2, column 3) reads
                 // index 2, and position 12 (row 2, column 0) reads index 0.
                 int currentRow;
-                if (position % ROW_SPAN > (int) row) {
+                if (position % ROW_SPAN > row) {
                     currentRow = (position % ROW_SPAN) - 1;
                 } else {
                     currentRow = (position % ROW_SPAN);
@@ -802,15 +800,14 @@ public class ResultsQualifiersFragment extends Fragment {
             ResultsBottomViewHolder(View view) {
                 super(view);
 
-                resultText = (TextView) view.findViewById(R.id.results_text);
+                resultText = view.findViewById(R.id.results_text);
             }
         }
 
         @Override
         public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
             View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.results_qualts_bottom_item, parent, false);
-            RecyclerView.ViewHolder holder = new ResultsBottomViewHolder(view);
-            return holder;
+            return new ResultsBottomViewHolder(view);
         }
 
         @Override
