@@ -1,5 +1,6 @@
 package com.seldelix.acplus.fragments;
 
+import android.graphics.Color;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
@@ -255,13 +256,13 @@ public class LeaderboardFragment extends Fragment implements RacingDataListener 
 
                 boolean isCurrentChannel = fragmentListener.getCurrentChannel() == audioChannel;
 
-                // A tint of -1 is opaque white, which is the default look.
-                int tintColor = -1;
+                // White is the default look.
+                int tintColor = Color.WHITE;
                 int progressVisibility = View.INVISIBLE;
                 int buttonVisibility = View.VISIBLE;
                 switch (fragmentListener.getCurrentState()) {
                     case Stopped: {
-                        tintColor = -1;
+                        tintColor = Color.WHITE;
                         progressVisibility = View.INVISIBLE;
                         buttonVisibility = View.VISIBLE;
                         break;
@@ -276,7 +277,7 @@ public class LeaderboardFragment extends Fragment implements RacingDataListener 
                         break;
                     }
                     case Playing: {
-                        tintColor = isCurrentChannel ? getResources().getColor(R.color.liveGreen) : -1;
+                        tintColor = isCurrentChannel ? getResources().getColor(R.color.liveGreen) : Color.WHITE;
                         progressVisibility = View.INVISIBLE;
                         buttonVisibility = View.VISIBLE;
                         break;
@@ -343,7 +344,7 @@ public class LeaderboardFragment extends Fragment implements RacingDataListener 
                         currentTime = currentSecs;
                         timeClockUpdated = tNow;
 
-                        clockTextView.setTextColor(prerace ? getResources().getColor(R.color.leaderboard_prerace) : -1);
+                        clockTextView.setTextColor(prerace ? getResources().getColor(R.color.leaderboard_prerace) : Color.WHITE);
                         clockTextView.setText(String.format("%s%02d:%02d", prerace ? "-" : "", minutes, seconds));
 
                         // Rank changes are applied only from the clock tick, once race time passes
@@ -628,15 +629,15 @@ public class LeaderboardFragment extends Fragment implements RacingDataListener 
 
             LeaderboardListViewHolder(View itemView){
                 super(itemView);
-                rankText = (TextView)itemView.findViewById(R.id.leaderboard_rank);
-                teamFlag = (ImageView)itemView.findViewById(R.id.leaderboard_flag);
-                teamText = (TextView) itemView.findViewById(R.id.leaderboard_team);
-                speedText = (TextView) itemView.findViewById(R.id.leaderboard_speed);
-                distText = (TextView) itemView.findViewById(R.id.leaderboard_dist);
-                penaltyLight = (ImageView) itemView.findViewById(R.id.leaderboard_penalty_image);
-                upDownArrow = (ImageView) itemView.findViewById(R.id.leaderboard_updown_image);
+                rankText = itemView.findViewById(R.id.leaderboard_rank);
+                teamFlag = itemView.findViewById(R.id.leaderboard_flag);
+                teamText = itemView.findViewById(R.id.leaderboard_team);
+                speedText = itemView.findViewById(R.id.leaderboard_speed);
+                distText = itemView.findViewById(R.id.leaderboard_dist);
+                penaltyLight = itemView.findViewById(R.id.leaderboard_penalty_image);
+                upDownArrow = itemView.findViewById(R.id.leaderboard_updown_image);
 
-                audioButton = (Button)itemView.findViewById(R.id.leaderboard_boataudio_button);
+                audioButton = itemView.findViewById(R.id.leaderboard_boataudio_button);
                 audioButton.setOnClickListener( new View.OnClickListener(){
                     @Override
                     public void onClick(View view) {
@@ -650,7 +651,7 @@ public class LeaderboardFragment extends Fragment implements RacingDataListener 
                     }
                 });
 
-                audioProgress = (ProgressBar)itemView.findViewById(R.id.leaderboard_boataudio_progress);
+                audioProgress = itemView.findViewById(R.id.leaderboard_boataudio_progress);
 
                 itemView.setLayoutParams(new RecyclerView.LayoutParams(RecyclerView.LayoutParams.MATCH_PARENT, RecyclerView.LayoutParams.WRAP_CONTENT));
             }
@@ -678,8 +679,7 @@ public class LeaderboardFragment extends Fragment implements RacingDataListener 
                     distText.setVisibility(View.VISIBLE);
                 } else {
                     rankTextString = String.format("%d", boat.rank);
-                    // As an ARGB colour int, -1 is opaque white.
-                    textColor = -1;
+                    textColor = Color.WHITE;
                     distText.setVisibility(View.VISIBLE);
                     showArrows = true;
                 }
@@ -794,8 +794,7 @@ public class LeaderboardFragment extends Fragment implements RacingDataListener 
         @Override
         public LeaderboardListViewHolder onCreateViewHolder(ViewGroup parent, int viewType){
             View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.leaderboard_table_item, parent, false);
-            LeaderboardListViewHolder viewHolder = new LeaderboardListViewHolder(view);
-            return viewHolder;
+            return new LeaderboardListViewHolder(view);
         }
 
         @Override
@@ -906,8 +905,7 @@ public class LeaderboardFragment extends Fragment implements RacingDataListener 
         @Override
         public Object getChangePayload(int oldItemPosition, int newItemPosition) {
 
-            Object ret = super.getChangePayload(oldItemPosition, newItemPosition);
-            return ret;
+            return super.getChangePayload(oldItemPosition, newItemPosition);
         }
     }
 
