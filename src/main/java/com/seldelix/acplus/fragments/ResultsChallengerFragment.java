@@ -147,14 +147,14 @@ public class ResultsChallengerFragment extends Fragment {
             }
 
             if (getArguments() != null){
-                ArrayList<CompetitorResult> competitorResults2 = getArguments().getParcelableArrayList("RESULTS");
+                ArrayList<CompetitorResult> argumentResults = getArguments().getParcelableArrayList("RESULTS");
                 if (competitorResults == null){
-                    competitorResults = competitorResults2;
-                } else if (competitorResults2 != null){
+                    competitorResults = argumentResults;
+                } else if (argumentResults != null){
                     // This uses CompetitorResult.equals. A saved list that holds all argument
                     // entries survives, even with extra entries.
-                    if (!competitorResults.containsAll(competitorResults2)){
-                        competitorResults = competitorResults2;
+                    if (!competitorResults.containsAll(argumentResults)){
+                        competitorResults = argumentResults;
                     }
                 }
                 resultType = getArguments().getInt("TYPE", 1);
@@ -218,8 +218,6 @@ public class ResultsChallengerFragment extends Fragment {
                 if (rightSecondImage == null){
                     rightSecondImage = rootView.findViewById(R.id.challenger_right_second_image);
                 }
-            }
-            if (resultType == 3) {
             }
 
             if (titleString != null) {
@@ -679,9 +677,7 @@ public class ResultsChallengerFragment extends Fragment {
         @Override
         public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
             View rootView = LayoutInflater.from(parent.getContext()).inflate(R.layout.results_qualts_bottom_item, parent, false);
-            RecyclerView.ViewHolder finalView = new ResultsChallengerViewHolder(rootView);
-
-            return finalView;
+            return new ResultsChallengerViewHolder(rootView);
         }
 
         @Override
@@ -705,21 +701,21 @@ public class ResultsChallengerFragment extends Fragment {
                     compRes = challengerResults.get(checkIndex);
                 }
                 if (compRes != null){
-                    ArrayList<Integer> resultType1 = null;
+                    ArrayList<Integer> raceOutcomes = null;
                     switch (resultType){
                         case 1:
-                            resultType1 = compRes.getSemisResults();
+                            raceOutcomes = compRes.getSemisResults();
                             break;
                         case 2:
-                            resultType1 = compRes.getFinalsResults();
+                            raceOutcomes = compRes.getFinalsResults();
                             break;
                         case 3:
-                            resultType1 = compRes.getAcResults();
+                            raceOutcomes = compRes.getAcResults();
                             break;
                     }
                     // The cell text is set only when the competitor has an outcome for this row.
-                    if (resultType1 != null && resultType1.size() > row){
-                        viewHolder.resultText.setText(getOutcomeFromValue(resultType1.get(row)));
+                    if (raceOutcomes != null && raceOutcomes.size() > row){
+                        viewHolder.resultText.setText(getOutcomeFromValue(raceOutcomes.get(row)));
                     }
                 } else {
                     viewHolder.resultText.setText("");
@@ -787,9 +783,7 @@ public class ResultsChallengerFragment extends Fragment {
         @Override
         public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
             View rootView = LayoutInflater.from(parent.getContext()).inflate(R.layout.results_qualts_bottom_item, parent, false);
-            RecyclerView.ViewHolder finalView = new ResultsChallengerRaceNumberHolder(rootView);
-
-            return finalView;
+            return new ResultsChallengerRaceNumberHolder(rootView);
         }
 
         @Override
