@@ -16,12 +16,12 @@ public class PlayerYoutubeFrag extends YouTubePlayerSupportFragment {
      * onInitializationSuccess reads it back.
      */
     public static PlayerYoutubeFrag newInstance(String videoUrl) {
-        PlayerYoutubeFrag vf = new PlayerYoutubeFrag();
+        PlayerYoutubeFrag fragment = new PlayerYoutubeFrag();
         Bundle args = new Bundle();
         args.putString("url", videoUrl);
 
-        vf.setArguments(args);
-        return vf;
+        fragment.setArguments(args);
+        return fragment;
     }
 
     @Override

@@ -47,16 +47,16 @@ public class TeamPagerFragment extends Fragment{
      * icon, color and type as arguments.
      */
     public static TeamPagerFragment newInstance(TeamFeed teamFeed, String icon, int color, int type) {
-        TeamPagerFragment rViewPagerFragment = new TeamPagerFragment();
+        TeamPagerFragment fragment = new TeamPagerFragment();
 
         Bundle args = new Bundle();
         args.putParcelable("TEAM_FEED", teamFeed);
         args.putInt("TYPE", type);
         args.putInt("COLOR", color);
         args.putString("ICON", icon);
-        rViewPagerFragment.setArguments(args);
+        fragment.setArguments(args);
 
-        return rViewPagerFragment;
+        return fragment;
     }
 
     @Override
@@ -99,8 +99,8 @@ public class TeamPagerFragment extends Fragment{
             {
                 spanCount = 3;
             }
-            GridLayoutManager llm = new GridLayoutManager(getActivity(), spanCount, GridLayoutManager.VERTICAL, false);
-            teamsRecyclerView.setLayoutManager(llm);
+            GridLayoutManager gridLayoutManager = new GridLayoutManager(getActivity(), spanCount, GridLayoutManager.VERTICAL, false);
+            teamsRecyclerView.setLayoutManager(gridLayoutManager);
             // The host activity must be a BaseActivity, or this cast throws.
             SpacesItemDecoration decoration = new SpacesItemDecoration( (int) ( (BaseActivity) getActivity()).dpToPixel(10) );
             teamsRecyclerView.addItemDecoration(decoration);
