@@ -55,8 +55,8 @@ public class TickerFragment extends Fragment implements TickerListener{
                              Bundle savedInstanceState) {
         View v = inflater.inflate(R.layout.ticker_fragment, container, false);
 
-        textViewOne = (TextView) v.findViewById(R.id.tickerTextOne);
-        this.container = (LinearLayout) v.findViewById(R.id.ticker_container);
+        textViewOne = v.findViewById(R.id.tickerTextOne);
+        this.container = v.findViewById(R.id.ticker_container);
         checkForMessages();
         return v;
     }

@@ -38,7 +38,7 @@ public abstract class NewsDetailPager extends EpoxyModelWithHolder<NewsDetailPag
 
         @Override
         protected void bindView(View itemView) {
-            pager = (ViewPager) itemView.findViewById(R.id.news_pager);
+            pager = itemView.findViewById(R.id.news_pager);
         }
     }
 }
