@@ -13,7 +13,6 @@ public class ResultsIndex {
 
     /**
      * The JSON key contains a space, so it cannot match a Java field name and must be named here.
-     * There is no "acws points" element class shown.
      */
     @SerializedName("acws points")
     @Expose
