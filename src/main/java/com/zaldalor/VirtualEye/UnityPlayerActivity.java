@@ -44,7 +44,6 @@ import android.widget.Toast;
 import com.seldelix.acplus.ACApplication;
 import com.seldelix.acplus.R;
 import com.seldelix.acplus.json_models.Settings;
-import com.seldelix.acplus.json_models.SettingsItem;
 import com.seldelix.acplus.singletons.SettingsSingleton;
 import com.androidnetworking.AndroidNetworking;
 import com.androidnetworking.common.Priority;
@@ -165,7 +164,7 @@ public class UnityPlayerActivity extends AppCompatActivity implements View.OnTou
 								Log.e("SPLASH", "GOT SETTINGS JSON");
 								if(SettingsSingleton.getInstance().appSettings == null)
 								{
-									SettingsSingleton.getInstance().appSettings = (SettingsItem) response.getItems().get(0);
+									SettingsSingleton.getInstance().appSettings = response.getItems().get(0);
 									ACApplication.initializeParse(UnityPlayerActivity.this);
 								}
 							}
@@ -193,20 +192,20 @@ public class UnityPlayerActivity extends AppCompatActivity implements View.OnTou
 			audioPlayer = new MediaPlayer();
 		    setContentView(R.layout.activity_unityplayer);
 
-		    toolbar 								= (Toolbar) findViewById(R.id.unityToolbar);
-		    toolbarContainer 						= (RelativeLayout) findViewById(R.id.toolbar_container);
+		    toolbar 								= findViewById(R.id.unityToolbar);
+		    toolbarContainer 						= findViewById(R.id.toolbar_container);
 		    setSupportActionBar(toolbar);
 		    getSupportActionBar().setDisplayShowTitleEnabled(false);
 		    		    
-		    unityContainer 							= (RelativeLayout) findViewById(R.id.baseUnityContainer);		    
+		    unityContainer 							= findViewById(R.id.baseUnityContainer);		    
 		    // Index 1 puts the Unity view above the container's first child. The wrapper and
 		    // toolbar are then brought to the front so they draw over it.
 		    unityContainer.addView(mUnityPlayer.getView(), 1);
-		    wrapper									= (FrameLayout) findViewById(R.id.wrapper);
+		    wrapper									= findViewById(R.id.wrapper);
 		    wrapper.bringToFront();
 		    toolbarContainer.bringToFront();
 		    toolbar.bringToFront();
-		    downbutton								= (Button) findViewById(R.id.downButton);	
+		    downbutton								= findViewById(R.id.downButton);	
 		    downbutton.setOnClickListener(new View.OnClickListener()
 			{
 				@Override
@@ -241,10 +240,10 @@ public class UnityPlayerActivity extends AppCompatActivity implements View.OnTou
     	    
     	    downbutton.bringToFront();
     	    
-    	    raceTitle								= (TextView) findViewById(R.id.raceTitle);
+    	    raceTitle								= findViewById(R.id.raceTitle);
     	    raceTitle.setTextColor(Color.WHITE);
     	    
-    	    closeButton								= (Button) findViewById(R.id.closeButton);
+    	    closeButton								= findViewById(R.id.closeButton);
     	    closeButton.setOnClickListener(new View.OnClickListener()
 			{
 				@Override
@@ -1014,7 +1013,7 @@ public class UnityPlayerActivity extends AppCompatActivity implements View.OnTou
 				    LayoutInflater li 						= unityManagerSingleton.getUnityPlayer().getLayoutInflater();
 					View dialogView 						= li.inflate(R.layout.race_select_layout, null);
 					builder.setView(dialogView);
-					checkShowLiveAlert						= (CheckBox) dialogView.findViewById(R.id.check_live_data);
+					checkShowLiveAlert						= dialogView.findViewById(R.id.check_live_data);
 					checkShowLiveAlert.setOnClickListener(new View.OnClickListener()
 					{
 						@Override
@@ -1041,7 +1040,7 @@ public class UnityPlayerActivity extends AppCompatActivity implements View.OnTou
 					ourAdapter itemsAdapter 				= new ourAdapter(unityManagerSingleton.getUnityPlayer().getApplicationContext(), 
 							R.layout.basic_textview_layout, itemsArray);
 					
-					ListView listview 						= (ListView) dialogView.findViewById(R.id.race_list_view);
+					ListView listview 						= dialogView.findViewById(R.id.race_list_view);
 					
 					listview.setAdapter(itemsAdapter);
 					
@@ -1354,7 +1353,7 @@ public class UnityPlayerActivity extends AppCompatActivity implements View.OnTou
 	        
 	        
 	        // Lookup view for data population
-	        TextView theTextView 					= (TextView) convertView.findViewById(R.id.basic_textview);
+	        TextView theTextView 					= convertView.findViewById(R.id.basic_textview);
 	        theTextView.setText(details);
 	        if(theTextView.getText().equals("Live Race"))
 	        {
