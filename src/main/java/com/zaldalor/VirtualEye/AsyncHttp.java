@@ -15,15 +15,15 @@ import okhttp3.Response;
  */
 public class AsyncHttp extends AsyncTask<String, Void, Void> {
 
-    public interface AsnycHttpListener {
+    public interface AsyncHttpListener {
         void onFinished(Response result);
     }
 
     private static final OkHttpClient client = new OkHttpClient();
 
-    private final AsnycHttpListener listener;
+    private final AsyncHttpListener listener;
 
-    public AsyncHttp(AsnycHttpListener listener) {
+    public AsyncHttp(AsyncHttpListener listener) {
         this.listener = listener;
     }
 

@@ -843,7 +843,7 @@ public class UnityPlayerActivity extends AppCompatActivity implements View.OnTou
 		{
 			public void run()
 			{
-				 AsyncHttp ourRequest = new AsyncHttp(new AsyncHttp.AsnycHttpListener()
+				 AsyncHttp ourRequest = new AsyncHttp(new AsyncHttp.AsyncHttpListener()
 				 {
 
 					@Override
@@ -1263,7 +1263,7 @@ public class UnityPlayerActivity extends AppCompatActivity implements View.OnTou
 				final String Folder				= configEvent.getFolder(); 
 				final String path				= racesListEntry.getDataFile();
 				Log.e("RACEDATA","path: " + path);
-				AsyncHttp raceDataRequest 		= new AsyncHttp(new AsyncHttp.AsnycHttpListener()
+				AsyncHttp raceDataRequest 		= new AsyncHttp(new AsyncHttp.AsyncHttpListener()
 				{
 					@Override
 					public void onFinished(Response result)
