@@ -467,16 +467,16 @@ public class UnityPlayerActivity extends AppCompatActivity implements View.OnTou
 								audioPlayer.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
 
 									@Override
-									public void onPrepared(MediaPlayer arg0) {
-										arg0.start();
+									public void onPrepared(MediaPlayer mp) {
+										mp.start();
 									}
 								});
 								audioPlayer.setOnBufferingUpdateListener(new MediaPlayer.OnBufferingUpdateListener() {
 	
 									@Override
-									public void onBufferingUpdate(MediaPlayer arg0, int arg1) {
-										if (arg1 == 100) {
-											arg0.stop();
+									public void onBufferingUpdate(MediaPlayer mp, int percent) {
+										if (percent == 100) {
+											mp.stop();
 										}
 									}
 								});
