@@ -214,7 +214,6 @@ public class UnityPlayerActivity extends AppCompatActivity implements View.OnTou
 					toggleToolbar();
 					displaymetrics 					= new DisplayMetrics();
 	        	    getWindowManager().getDefaultDisplay().getMetrics(displaymetrics);
-	        	    FrameLayout.LayoutParams layoutParams = (FrameLayout.LayoutParams) unityContainer.getLayoutParams();	        	    	        	    
 	        	    
 				}     
 			}); 
