@@ -874,8 +874,7 @@ public class UnityPlayerActivity extends AppCompatActivity implements View.OnTou
 										}
 										startupConfig.setServerIp(serverIp);											
 										
-										String live_event			= event.optString("live_event");
-										startupConfig.setLive_event(live_event);
+										startupConfig.setLive_event(event.optString("live_event"));
 										int port 					= event.optInt("mobile_port");
 										if(port 					== 0)
 										{
@@ -885,29 +884,21 @@ public class UnityPlayerActivity extends AppCompatActivity implements View.OnTou
 										// Stored as a string; listenForLiveData parses it back,
 										// and "0" results if neither port key is present.
 										startupConfig.setPort(Integer.toString(port));						
-										String live_event_cart 		= event.optString("live_event_cartridge");
-										startupConfig.setLiveCart(live_event_cart);										
-										String live_event_folder 	= event.optString("live_event_folder");
-										startupConfig.setLiveFolder(live_event_folder);
+										startupConfig.setLiveCart(event.optString("live_event_cartridge"));										
+										startupConfig.setLiveFolder(event.optString("live_event_folder"));
 										
-										String mobile_serverip 		= event.optString("mobile_serverip");
-										startupConfig.setMobile_serverIp(mobile_serverip);
-										int mobile_port 			= event.optInt("mobile_port");
-										startupConfig.setMobile_port(Integer.toString(mobile_port));
+										startupConfig.setMobile_serverIp(event.optString("mobile_serverip"));
+										startupConfig.setMobile_port(Integer.toString(event.optInt("mobile_port")));
 										
 										
 									}
 									else
 									{
 										ConfigEvent thisEvent		= new ConfigEvent();
-										String cart 				= event.optString("cartridge");
-										thisEvent.setCart(cart);
-										String folder 				= event.optString("folder");
-										thisEvent.setFolder(folder);
-										String event_name 			= event.optString("name");
-										thisEvent.setVenue(event_name);
-										String parse_event 			= event.optString("event");
-										thisEvent.setEvent(parse_event);									
+										thisEvent.setCart(event.optString("cartridge"));
+										thisEvent.setFolder(event.optString("folder"));
+										thisEvent.setVenue(event.optString("name"));
+										thisEvent.setEvent(event.optString("event"));									
 									
 										ArrayList<RacesListEntry> tempArray = new ArrayList<RacesListEntry>();
 										JSONArray event_items		= event.optJSONArray("items");
@@ -917,10 +908,8 @@ public class UnityPlayerActivity extends AppCompatActivity implements View.OnTou
 											JSONObject event_item 	= event_items.optJSONObject(i);
 											RacesListEntry entry 	= new RacesListEntry();
 											
-											String race_title 		= event_item.optString("title");
-											entry.setRaceNameA(race_title);
-											String race_data_file 	= event_item.optString("post_url");
-											entry.setDataFile(race_data_file);
+											entry.setRaceNameA(event_item.optString("title"));
+											entry.setDataFile(event_item.optString("post_url"));
 											tempArray.add(entry);
 										}
 										thisEvent.setRacesEntries(tempArray);
