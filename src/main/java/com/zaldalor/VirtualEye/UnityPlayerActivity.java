@@ -900,7 +900,7 @@ public class UnityPlayerActivity extends AppCompatActivity implements View.OnTou
 										thisEvent.setVenue(event.optString("name"));
 										thisEvent.setEvent(event.optString("event"));									
 									
-										ArrayList<RacesListEntry> tempArray = new ArrayList<RacesListEntry>();
+										ArrayList<RacesListEntry> races = new ArrayList<RacesListEntry>();
 										JSONArray event_items		= event.optJSONArray("items");
 								
 										for(int i = 0; i < event_items.length(); i++)
@@ -910,9 +910,9 @@ public class UnityPlayerActivity extends AppCompatActivity implements View.OnTou
 											
 											entry.setRaceNameA(event_item.optString("title"));
 											entry.setDataFile(event_item.optString("post_url"));
-											tempArray.add(entry);
+											races.add(entry);
 										}
-										thisEvent.setRacesEntries(tempArray);
+										thisEvent.setRacesEntries(races);
 										configEvents.add(thisEvent);	
 									}
 								}
