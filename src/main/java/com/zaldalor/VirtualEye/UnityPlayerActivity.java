@@ -998,8 +998,7 @@ public class UnityPlayerActivity extends AppCompatActivity implements View.OnTou
 					String[] itemsArray						= new String[theItems.size()];
 					itemsArray								= theItems.toArray(itemsArray); 					
 													
-				    LayoutInflater li 						= unityManagerSingleton.getUnityPlayer().getLayoutInflater();
-					View dialogView 						= li.inflate(R.layout.race_select_layout, null);
+					View dialogView 						= unityManagerSingleton.getUnityPlayer().getLayoutInflater().inflate(R.layout.race_select_layout, null);
 					builder.setView(dialogView);
 					checkShowLiveAlert						= dialogView.findViewById(R.id.check_live_data);
 					checkShowLiveAlert.setOnClickListener(new View.OnClickListener()
