@@ -44,7 +44,6 @@ import android.widget.Toast;
 import com.seldelix.acplus.ACApplication;
 import com.seldelix.acplus.R;
 import com.seldelix.acplus.json_models.Settings;
-import com.seldelix.acplus.json_models.SettingsItem;
 import com.seldelix.acplus.singletons.SettingsSingleton;
 import com.androidnetworking.AndroidNetworking;
 import com.androidnetworking.common.Priority;
@@ -165,7 +164,7 @@ public class UnityPlayerActivity extends AppCompatActivity implements View.OnTou
 								Log.e("SPLASH", "GOT SETTINGS JSON");
 								if(SettingsSingleton.getInstance().appSettings == null)
 								{
-									SettingsSingleton.getInstance().appSettings = (SettingsItem) response.getItems().get(0);
+									SettingsSingleton.getInstance().appSettings = response.getItems().get(0);
 									ACApplication.initializeParse(UnityPlayerActivity.this);
 								}
 							}
@@ -193,20 +192,20 @@ public class UnityPlayerActivity extends AppCompatActivity implements View.OnTou
 			audioPlayer = new MediaPlayer();
 		    setContentView(R.layout.activity_unityplayer);
 
-		    toolbar 								= (Toolbar) findViewById(R.id.unityToolbar);
-		    toolbarContainer 						= (RelativeLayout) findViewById(R.id.toolbar_container);
+		    toolbar 								= findViewById(R.id.unityToolbar);
+		    toolbarContainer 						= findViewById(R.id.toolbar_container);
 		    setSupportActionBar(toolbar);
 		    getSupportActionBar().setDisplayShowTitleEnabled(false);
 		    		    
-		    unityContainer 							= (RelativeLayout) findViewById(R.id.baseUnityContainer);		    
+		    unityContainer 							= findViewById(R.id.baseUnityContainer);		    
 		    // Index 1 puts the Unity view above the container's first child. The wrapper and
 		    // toolbar are then brought to the front so they draw over it.
 		    unityContainer.addView(mUnityPlayer.getView(), 1);
-		    wrapper									= (FrameLayout) findViewById(R.id.wrapper);
+		    wrapper									= findViewById(R.id.wrapper);
 		    wrapper.bringToFront();
 		    toolbarContainer.bringToFront();
 		    toolbar.bringToFront();
-		    downbutton								= (Button) findViewById(R.id.downButton);	
+		    downbutton								= findViewById(R.id.downButton);	
 		    downbutton.setOnClickListener(new View.OnClickListener()
 			{
 				@Override
@@ -215,7 +214,6 @@ public class UnityPlayerActivity extends AppCompatActivity implements View.OnTou
 					toggleToolbar();
 					displaymetrics 					= new DisplayMetrics();
 	        	    getWindowManager().getDefaultDisplay().getMetrics(displaymetrics);
-	        	    FrameLayout.LayoutParams layoutParams = (FrameLayout.LayoutParams) unityContainer.getLayoutParams();	        	    	        	    
 	        	    
 				}     
 			}); 
@@ -241,10 +239,10 @@ public class UnityPlayerActivity extends AppCompatActivity implements View.OnTou
     	    
     	    downbutton.bringToFront();
     	    
-    	    raceTitle								= (TextView) findViewById(R.id.raceTitle);
+    	    raceTitle								= findViewById(R.id.raceTitle);
     	    raceTitle.setTextColor(Color.WHITE);
     	    
-    	    closeButton								= (Button) findViewById(R.id.closeButton);
+    	    closeButton								= findViewById(R.id.closeButton);
     	    closeButton.setOnClickListener(new View.OnClickListener()
 			{
 				@Override
@@ -468,16 +466,16 @@ public class UnityPlayerActivity extends AppCompatActivity implements View.OnTou
 								audioPlayer.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
 
 									@Override
-									public void onPrepared(MediaPlayer arg0) {
-										arg0.start();
+									public void onPrepared(MediaPlayer mp) {
+										mp.start();
 									}
 								});
 								audioPlayer.setOnBufferingUpdateListener(new MediaPlayer.OnBufferingUpdateListener() {
 	
 									@Override
-									public void onBufferingUpdate(MediaPlayer arg0, int arg1) {
-										if (arg1 == 100) {
-											arg0.stop();
+									public void onBufferingUpdate(MediaPlayer mp, int percent) {
+										if (percent == 100) {
+											mp.stop();
 										}
 									}
 								});
@@ -844,7 +842,7 @@ public class UnityPlayerActivity extends AppCompatActivity implements View.OnTou
 		{
 			public void run()
 			{
-				 AsyncHttp ourRequest = new AsyncHttp(new AsyncHttp.AsnycHttpListener()
+				 AsyncHttp ourRequest = new AsyncHttp(new AsyncHttp.AsyncHttpListener()
 				 {
 
 					@Override
@@ -876,8 +874,7 @@ public class UnityPlayerActivity extends AppCompatActivity implements View.OnTou
 										}
 										startupConfig.setServerIp(serverIp);											
 										
-										String live_event			= event.optString("live_event");
-										startupConfig.setLive_event(live_event);
+										startupConfig.setLive_event(event.optString("live_event"));
 										int port 					= event.optInt("mobile_port");
 										if(port 					== 0)
 										{
@@ -887,31 +884,23 @@ public class UnityPlayerActivity extends AppCompatActivity implements View.OnTou
 										// Stored as a string; listenForLiveData parses it back,
 										// and "0" results if neither port key is present.
 										startupConfig.setPort(Integer.toString(port));						
-										String live_event_cart 		= event.optString("live_event_cartridge");
-										startupConfig.setLiveCart(live_event_cart);										
-										String live_event_folder 	= event.optString("live_event_folder");
-										startupConfig.setLiveFolder(live_event_folder);
+										startupConfig.setLiveCart(event.optString("live_event_cartridge"));										
+										startupConfig.setLiveFolder(event.optString("live_event_folder"));
 										
-										String mobile_serverip 		= event.optString("mobile_serverip");
-										startupConfig.setMobile_serverIp(mobile_serverip);
-										int mobile_port 			= event.optInt("mobile_port");
-										startupConfig.setMobile_port(Integer.toString(mobile_port));
+										startupConfig.setMobile_serverIp(event.optString("mobile_serverip"));
+										startupConfig.setMobile_port(Integer.toString(event.optInt("mobile_port")));
 										
 										
 									}
 									else
 									{
 										ConfigEvent thisEvent		= new ConfigEvent();
-										String cart 				= event.optString("cartridge");
-										thisEvent.setCart(cart);
-										String folder 				= event.optString("folder");
-										thisEvent.setFolder(folder);
-										String event_name 			= event.optString("name");
-										thisEvent.setVenue(event_name);
-										String parse_event 			= event.optString("event");
-										thisEvent.setEvent(parse_event);									
+										thisEvent.setCart(event.optString("cartridge"));
+										thisEvent.setFolder(event.optString("folder"));
+										thisEvent.setVenue(event.optString("name"));
+										thisEvent.setEvent(event.optString("event"));									
 									
-										ArrayList<RacesListEntry> tempArray = new ArrayList<RacesListEntry>();
+										ArrayList<RacesListEntry> races = new ArrayList<RacesListEntry>();
 										JSONArray event_items		= event.optJSONArray("items");
 								
 										for(int i = 0; i < event_items.length(); i++)
@@ -919,13 +908,11 @@ public class UnityPlayerActivity extends AppCompatActivity implements View.OnTou
 											JSONObject event_item 	= event_items.optJSONObject(i);
 											RacesListEntry entry 	= new RacesListEntry();
 											
-											String race_title 		= event_item.optString("title");
-											entry.setRaceNameA(race_title);
-											String race_data_file 	= event_item.optString("post_url");
-											entry.setDataFile(race_data_file);
-											tempArray.add(entry);
+											entry.setRaceNameA(event_item.optString("title"));
+											entry.setDataFile(event_item.optString("post_url"));
+											races.add(entry);
 										}
-										thisEvent.setRacesEntries(tempArray);
+										thisEvent.setRacesEntries(races);
 										configEvents.add(thisEvent);	
 									}
 								}
@@ -1011,10 +998,9 @@ public class UnityPlayerActivity extends AppCompatActivity implements View.OnTou
 					String[] itemsArray						= new String[theItems.size()];
 					itemsArray								= theItems.toArray(itemsArray); 					
 													
-				    LayoutInflater li 						= unityManagerSingleton.getUnityPlayer().getLayoutInflater();
-					View dialogView 						= li.inflate(R.layout.race_select_layout, null);
+					View dialogView 						= unityManagerSingleton.getUnityPlayer().getLayoutInflater().inflate(R.layout.race_select_layout, null);
 					builder.setView(dialogView);
-					checkShowLiveAlert						= (CheckBox) dialogView.findViewById(R.id.check_live_data);
+					checkShowLiveAlert						= dialogView.findViewById(R.id.check_live_data);
 					checkShowLiveAlert.setOnClickListener(new View.OnClickListener()
 					{
 						@Override
@@ -1041,7 +1027,7 @@ public class UnityPlayerActivity extends AppCompatActivity implements View.OnTou
 					ourAdapter itemsAdapter 				= new ourAdapter(unityManagerSingleton.getUnityPlayer().getApplicationContext(), 
 							R.layout.basic_textview_layout, itemsArray);
 					
-					ListView listview 						= (ListView) dialogView.findViewById(R.id.race_list_view);
+					ListView listview 						= dialogView.findViewById(R.id.race_list_view);
 					
 					listview.setAdapter(itemsAdapter);
 					
@@ -1264,7 +1250,7 @@ public class UnityPlayerActivity extends AppCompatActivity implements View.OnTou
 				final String Folder				= configEvent.getFolder(); 
 				final String path				= racesListEntry.getDataFile();
 				Log.e("RACEDATA","path: " + path);
-				AsyncHttp raceDataRequest 		= new AsyncHttp(new AsyncHttp.AsnycHttpListener()
+				AsyncHttp raceDataRequest 		= new AsyncHttp(new AsyncHttp.AsyncHttpListener()
 				{
 					@Override
 					public void onFinished(Response result)
@@ -1354,7 +1340,7 @@ public class UnityPlayerActivity extends AppCompatActivity implements View.OnTou
 	        
 	        
 	        // Lookup view for data population
-	        TextView theTextView 					= (TextView) convertView.findViewById(R.id.basic_textview);
+	        TextView theTextView 					= convertView.findViewById(R.id.basic_textview);
 	        theTextView.setText(details);
 	        if(theTextView.getText().equals("Live Race"))
 	        {
